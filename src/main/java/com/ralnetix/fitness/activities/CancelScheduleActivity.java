@@ -1,0 +1,290 @@
+package com.ralnetix.fitness.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralnetix.fitness.R;
+import com.ralnetix.fitness.fragments.SchedulePTFragment;
+import com.ralnetix.fitness.https.Constants;
+import com.ralnetix.fitness.https.SoapData;
+import com.ralnetix.fitness.https.SoapListener;
+import com.ralnetix.fitness.model.ProviderModel;
+import com.ralnetix.fitness.utils.UtilsNew;
+
+import java.util.ArrayList;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * Shows one booked appointment and sends a CancelAppointment SOAP request for it. The network
+ * result arrives through SoapListener and is handled on the main thread by the handler.
+ */
+public class CancelScheduleActivity extends AppCompatActivity implements SoapListener {
+
+    private TextView add_appointment;
+    private TextView cancel_appointmewnt;
+    private ImageView submit;
+    private TextView apps_date;
+    private TextView apps_time;
+    private TextView apps_trainer;
+    private TextView apps_lenght;
+
+    /**
+     * Created on the main thread during field setup, so handleMessage runs there and may touch
+     * views and dialogs. It reads soapResponse, which onSoapResponse must assign before posting
+     * the message.
+     */
+    Handler handler=new Handler(){
+        public void handleMessage(Message msg2) {
+            super.handleMessage(msg2);
+            switch (msg2.what) {
+                // Must match the request code passed to SoapData in doLogin.
+                case 19702:
+                {
+                    // Walks the path diffgram > DocumentElement > tblGuestRegister. Any missing
+                    // level gives a null here and a failure on the next call.
+                    SoapObject response1 = (SoapObject) soapResponse.getProperty("diffgram");
+                    Log.e("message", "" + response1.toString());
+                    SoapObject response2 = (SoapObject) response1.getProperty("DocumentElement");
+                    Log.e("message", "" + response2.toString());
+                    SoapObject response3 = (SoapObject) response2.getProperty("tblGuestRegister");
+                    Log.e("message", "" + response3.toString());
+                    String mes = response3.getPropertyAsString("errorMessage");
+                    String response=response3.getPropertyAsString("isDone");
+                    // Only the string "Yes" counts as success, in any letter case. Every other
+                    // value shows errorMessage to the user.
+                    if (response.equalsIgnoreCase("Yes")) {
+                        // Clears the fragment's shared static lists before both reloads run, so
+                        // the refreshed schedule does not append to the stale rows.
+                        SchedulePTFragment.mList.clear();
+                        SchedulePTFragment.mList1.clear();
+                        SchedulePTFragment.doLogin1();
+                        SchedulePTFragment.doLogin();
+                        // Leaves the screen only after the reloads have been started.
+                        onBackPressed();
+
+
+                    } else {
+                        com.ralnetix.fitness.utils.Utils.getAlertDialog(mContext,mes);
+                        Log.e("message",""+mes);
+                    }
+                }
+            }
+        }
+    };
+
+
+    private EditText apps_note;
+    private String app_date;
+    private String app_time;
+    private String app_lenght;
+    private String app_trainer;
+    private String app_note;
+    private Context mContext;
+    SoapObject soapResponse;
+    private Dialog dialog;
+    private ArrayList<String> image_urls;
+    private String timenew;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cancel_schedule);
+        mContext = this;
+        Bundle b = getIntent().getExtras();
+        if (b != null) {
+            // Assumes the "model" extra is present whenever the bundle exists. getTime holds the
+            // date and getDateT holds the time, so the names are swapped relative to the values.
+            ProviderModel model_value = (ProviderModel) b.getSerializable("model");
+            app_date = model_value.getTime();
+            // Keeps only the text before the first space. For example, "2/3/2020 12:00:00 AM"
+            // becomes "2/3/2020".
+            String[] split = app_date.split(" ");
+            app_date = split[0];
+            app_time = model_value.getDateT();
+            // The raw HHMM value is kept in app_time for the request, and this formatted copy is
+            // used only for display.
+            timenew = getFinalTime(app_time);
+            app_trainer=model_value.getTrainerId();
+
+
+        }
+        initViews();
+    }
+
+
+    /**
+     * Turns a 24-hour "HHMM" string into 12-hour text. For example, "0930" becomes "09:30 am" and
+     * "1430" becomes "02:30 pm". Input shorter than 4 characters throws from substring, and
+     * non-digit hours throw from Integer.valueOf. Any characters after the fourth are ignored.
+     */
+    public String getFinalTime(String temp2) {
+        String timingsArray = "";
+        String mTime = temp2;
+        String timArr = null;
+        String timArr1 = null;
+        timArr = mTime.substring(0, 2);
+        timArr1 = mTime.substring(2, 4);
+        // Hours 01 to 11 keep their two-digit form and get "am".
+        if (Integer.valueOf(timArr) > 0 && Integer.valueOf(timArr) < 12) {
+            timingsArray = timArr + ":" + timArr1 + " am";
+        } else {
+
+            if (timArr.equalsIgnoreCase("12")) {
+                timingsArray = "12";
+
+            } else if (timArr.equalsIgnoreCase("13")) {
+                timingsArray = "01";
+
+            } else if (timArr.equalsIgnoreCase("14")) {
+                timingsArray = "02";
+
+            } else if (timArr.equalsIgnoreCase("15")) {
+                timingsArray = "03";
+
+            } else if (timArr.equalsIgnoreCase("16")) {
+                timingsArray = "04";
+
+            } else if (timArr.equalsIgnoreCase("17")) {
+                timingsArray = "05";
+
+            } else if (timArr.equalsIgnoreCase("18")) {
+                timingsArray = "06";
+
+            } else if (timArr.equalsIgnoreCase("19")) {
+                timingsArray = "07";
+
+            } else if (timArr.equalsIgnoreCase("20")) {
+                timingsArray = "08";
+
+            } else if (timArr.equalsIgnoreCase("21")) {
+                timingsArray = "09";
+
+            } else if (timArr.equalsIgnoreCase("22")) {
+                timingsArray = "10";
+
+            } else if (timArr.equalsIgnoreCase("23")) {
+                timingsArray = "11";
+
+            } else if (timArr.equalsIgnoreCase("24")) {
+                timingsArray = "12";
+
+            }
+
+
+            // The suffix is added even when no branch above matched the hour.
+            timingsArray = timingsArray + ":" + timArr1 + " pm";
+
+
+        }
+
+
+        return timingsArray;
+    }
+
+    private void initViews() {
+
+        apps_date = (TextView) findViewById(R.id.datee);
+        apps_time = (TextView) findViewById(R.id.time_app);
+        apps_trainer = (TextView) findViewById(R.id.trainers);
+        // Must run after the three TextViews are found and after onCreate has filled the fields.
+        getData();
+        add_appointment = (TextView) findViewById(R.id.cancel_appointment);
+        cancel_appointmewnt = (TextView) findViewById(R.id.back_to_schedule);
+
+        add_appointment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                doLogin();
+            }
+        });
+        cancel_appointmewnt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                finish();
+            }
+        });
+    }
+
+
+    private void doLogin() {
+        // The dialog is dismissed in both onSoapResponse and onSoapError.
+        dialog = com.ralnetix.fitness.utils.Utils.showDialog(mContext);
+
+        // The server address comes from the stored "url" preference, with the service path
+        // appended. An empty preference leaves only Constants.BASE_URL.
+        String full_url = UtilsNew.getPreferenceString(getApplicationContext(), "url", "") + Constants.BASE_URL;
+        SoapObject rpc = new SoapObject("http://www.gymbooking.example/", "CancelAppointment");
+
+        rpc.addProperty("UserId", UtilsNew.getPreferenceString(mContext, "UserId", ""));
+        rpc.addProperty("requestedDate", app_date);
+        // Sends the raw HHMM value, not the formatted display time.
+        rpc.addProperty("requestedTime", app_time);
+        rpc.addProperty("requestedTid", app_trainer);
+        // The last argument is the code echoed back in onSoapResponse and switched on in the
+        // handler.
+        new SoapData("http://www.gymbooking.example/CancelAppointment", "CancelAppointment", "http://www.gymbooking.example/",
+                full_url, rpc, this, 19702).start();
+    }
+
+
+
+    @Override
+    public void onSoapResponse(SoapObject response, int responseCode) {
+
+        com.ralnetix.fitness.utils.Utils.dismissDialog(dialog);
+        Log.e("SoapResponse", "SoapResponse" + response);
+
+        soapResponse = response;
+        com.ralnetix.fitness.utils.Utils.show_Toast(mContext, "hello");
+        handler.sendEmptyMessage(responseCode);
+    }
+
+
+    @Override
+    public void onSoapError(final String error) {
+        Log.e("SoapError", "SoapError" + error);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (error.equals("No data found")) {
+                    com.ralnetix.fitness.utils.Utils.show_Toast(getApplicationContext(),"" + error);
+                } else {
+                    com.ralnetix.fitness.utils.Utils.getAlertDialog(mContext,"" + error, new Handler()).show();
+                }
+
+            }
+
+
+        });
+        com.ralnetix.fitness.utils.Utils.dismissDialog(dialog);
+
+    }
+
+    private void getData() {
+
+        apps_date.setText(app_date);
+        apps_time.setText(timenew);
+        apps_trainer.setText(app_trainer);
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // --- override the standard transitions ---
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+    }
+
+
+}
