@@ -330,8 +330,6 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
         date_des_txt.setText(date_des);
         time_des_txt.setText(timenew);
         tainer_des_txt.setText(tainer_des);
-        // Reads the field once at this point, and doLogin sends this stored value.
-        special_instructions = special_instruction_value.getText().toString().trim();
 
     }
 
@@ -339,6 +337,8 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
 
         String full_url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
         SoapObject rpc = new SoapObject("http://www.gymbooking.example/", "RegisterClassesMemberAddSchedule");
+        // Read at submit, so what was typed is what is sent.
+        special_instructions = special_instruction_value.getText().toString().trim();
 
         rpc.addProperty("UserId", UtilsNew.getPreferenceString(mContext, "UserId", ""));
         rpc.addProperty("Date", date);

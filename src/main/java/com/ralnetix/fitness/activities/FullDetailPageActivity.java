@@ -343,8 +343,8 @@ getData();
                     Utils.getAlertDialog(FullDetailPageActivity.this.mContext, "" + error, new Handler()).show();
             }
         });
-        // Only the progress bar is stopped on error. The blocking ProgressDialog is not dismissed
-        // here.
+        // A failed load also closes the blocking ProgressDialog, so the screen can be left.
+        dialog.dismiss();
         mPocketBar.progressiveStop();
     }
 
@@ -396,9 +396,11 @@ getData();
                         if(ServicePackage.equalsIgnoreCase("anyType{}"))
                             ServicePackage="";
                         ServicePackageValue = property.getPropertyAsString("ServicePackageValue");
-                        mList1.add(ServicePackage);
-                        Collections.sort(mList1);
-                        mList4.add(ServicePackageValue);
+                        // The texts are kept sorted, and each value goes to its own text's index.
+                        int at = 0;
+                        while (at < mList1.size() && mList1.get(at).compareTo(ServicePackage) <= 0) at++;
+                        mList1.add(at, ServicePackage);
+                        mList4.add(at, ServicePackageValue);
 
                     }
                     CustomSpinnerLightAdapter sv = new CustomSpinnerLightAdapter(mContext, 0, mList1,mList4);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnetix.fitness.R;
-import com.ralnetix.fitness.activities.Utils;
+import com.ralnetix.fitness.utils.Utils;
 import com.ralnetix.fitness.fragments.PurchaseDetailsFragment;
 import com.ralnetix.fitness.model.PurchaseModel;
 

@@ -141,14 +141,8 @@ public class RegisterForClassAdapter extends
                                     // The row's action link itself is sent as the Action value.
                                     // For this branch it is "unregister" in some casing.
                                     RegisterID = mList.get(position).getActionLinkData();
+                                    // The list reloads once the unregister has answered (19725).
                                     doLogin1();
-
-                                    // The list is refreshed right after the request starts, not
-                                    // after it answers, so the reload can be sent before the
-                                    // unregister has finished on the server.
-                                    RegisterForClassFragment.mAdapter.notifyDataSetChanged();
-                                    RegisterForClassFragment.mList.clear();
-                                    RegisterForClassFragment.doLogin();
 
 
                                 }
@@ -212,10 +206,6 @@ public class RegisterForClassAdapter extends
                                     InstructorId = mList.get(position).getInstructorId();
                                     RegisterID = mList.get(position).getActionLinkData();
                                     doLogin1();
-
-                                    RegisterForClassFragment.mAdapter.notifyDataSetChanged();
-                                    RegisterForClassFragment.mList.clear();
-                                    RegisterForClassFragment.doLogin();
 
 
                                 }
@@ -334,6 +324,9 @@ public class RegisterForClassAdapter extends
                     Log.e("message", "" + tblLanguage.toString());
                     Message = tblLanguage.getPropertyAsString("Message");
                     UtilsNew.showToast(mContext, Message);
+                    RegisterForClassFragment.mAdapter.notifyDataSetChanged();
+                    RegisterForClassFragment.mList.clear();
+                    RegisterForClassFragment.doLogin();
                     break;
                 // Stores errorMessage and isDone in fields and does nothing else with them here.
                 // Nothing shown reads them afterwards.
@@ -378,10 +371,10 @@ public class RegisterForClassAdapter extends
     }
 
     /**
-     * The body is empty, so the runnable passed to it never runs and onSoapError shows nothing.
+     * Runs the runnable on the thread of the handler, the main one, where the adapter was made.
      */
     private void runOnUiThread(Runnable runnable) {
-
+        handler.post(runnable);
     }
 
 

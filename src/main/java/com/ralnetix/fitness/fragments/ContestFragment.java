@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.ralnetix.fitness.R;
 import com.ralnetix.fitness.activities.MainActivity;
 import com.ralnetix.fitness.adapter.ContestAdapter;
-import com.ralnetix.fitness.adapter.CustomSpinnerLightAdapter2;
+import com.ralnetix.fitness.adapter.CustomSpinnerLightAdapter;
 import com.ralnetix.fitness.https.Constants;
 import com.ralnetix.fitness.https.SoapData;
 import com.ralnetix.fitness.https.SoapListener;
@@ -128,7 +128,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                             ar1.add(ID);
                         }
                         mPocketBar.progressiveStart();
-                        CustomSpinnerLightAdapter2 dataAdapter = new CustomSpinnerLightAdapter2(mContext,
+                        CustomSpinnerLightAdapter dataAdapter = new CustomSpinnerLightAdapter(mContext,
                                 0, mList1, ar1);
                         sp1.setAdapter(dataAdapter);
                         mPocketBar.progressiveStop();
@@ -230,8 +230,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 // We don't have permission so prompt the user
-                ActivityCompat.requestPermissions(
-                        getActivity(),
+                // Asked through the fragment, so the answer reaches its onRequestPermissionsResult.
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSION_ACCESS_LOCATION);
             }
@@ -712,23 +712,23 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
         @Override        protected void onPostExecute(String result) {
             try {
                 // Closes the progress dialog that ReadStepCount opened.
-                com.ralnetix.fitness.activities.Utils.dismissDialog(dialog1);
+                Utils.dismissDialog(dialog1);
                 if (result != null) {
                     if (result.equalsIgnoreCase("Google Fit data already up-to-date")) {
-                        com.ralnetix.fitness.activities.Utils.getAlertDialog(mContext, "" + result, new Handler()).show();
+                        Utils.getAlertDialog(mContext, "" + result, new Handler()).show();
                     } else if (!result.contains("fail")) {
                         Log.e("date", "" + stepArray.getJSONObject(stepArray.length() - 1).getString("end_time"));
                         // The end time of the last step bucket becomes the new sync mark, so the
                         // next read starts from there. Example: buckets ending on days 26, 27 and
                         // 28 give day 28's end_time.
                         long lastSyncTime = Long.parseLong(stepArray.getJSONObject(stepArray.length() - 1).getString("end_time"));
-                        com.ralnetix.fitness.activities.Utils.setLastSyncTime(mContext, lastSyncTime);
-                        com.ralnetix.fitness.activities.Utils.getAlertDialog(mContext, "Google Fit data synced with server successfully.", new Handler()).show();
+                        Utils.setLastSyncTime(mContext, lastSyncTime);
+                        Utils.getAlertDialog(mContext, "Google Fit data synced with server successfully.", new Handler()).show();
                     } else {
-                        com.ralnetix.fitness.activities.Utils.alert_message("" + result, "Error", mContext);
+                        Utils.alert_message("" + result, "Error", mContext);
                     }
                 } else {
-                    com.ralnetix.fitness.activities.Utils.alert_message("Server not responding.", "Error", mContext);
+                    Utils.alert_message("Server not responding.", "Error", mContext);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -759,8 +759,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                 long endTime = cal.getTimeInMillis();
                 cal.add(Calendar.WEEK_OF_YEAR, -4);
                 long startTime = cal.getTimeInMillis();
-                if (com.ralnetix.fitness.activities.Utils.getLastSyncTime(getActivity()) > startTime) {
-                    startTime = com.ralnetix.fitness.activities.Utils.getLastSyncTime(getActivity());
+                if (Utils.getLastSyncTime(getActivity()) > startTime) {
+                    startTime = Utils.getLastSyncTime(getActivity());
                 }
 
                 java.text.DateFormat dateFormat = DateFormat.getDateTimeInstance();
@@ -823,8 +823,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             // null means a distance or other failure; the dialog is closed here. A result goes on
             // to the upload, which closes the dialog itself.
             if (result == null) {
-                com.ralnetix.fitness.activities.Utils.dismissDialog(dialog1);
-                com.ralnetix.fitness.activities.Utils.getAlertDialog(mContext, "Error getting Google Fit data, Please try again.", new Handler()).show();
+                Utils.dismissDialog(dialog1);
+                Utils.getAlertDialog(mContext, "Error getting Google Fit data, Please try again.", new Handler()).show();
             } else {
                 new SubmitFitData().execute();
             }
@@ -844,8 +844,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                 long endTime = cal.getTimeInMillis();
                 cal.add(Calendar.WEEK_OF_YEAR, -4);
                 long startTime = cal.getTimeInMillis();
-                if (com.ralnetix.fitness.activities.Utils.getLastSyncTime(getActivity()) > startTime) {
-                    startTime = com.ralnetix.fitness.activities.Utils.getLastSyncTime(getActivity());
+                if (Utils.getLastSyncTime(getActivity()) > startTime) {
+                    startTime = Utils.getLastSyncTime(getActivity());
                 }
                 java.text.DateFormat dateFormat = DateFormat.getDateTimeInstance();
                 Log.i(TAG, "Range Start: " + dateFormat.format(startTime));

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services' Google Fit client, which no package registry here serves and
+ * which needs the device's Play services. Written from ContestFragment's calls only: the client
+ * connects, subscriptions succeed, and reads answer with daily buckets of the step and distance
+ * points recorded on Fitness.HistoryApi (only a test or a run records them).
+ */
+package com.google.android.gms.fitness;
+
+import com.google.android.gms.common.api.Api;
+
+public class Fitness {
+
+    public static final Api RECORDING_API = new Api();
+    public static final Api HISTORY_API = new Api();
+    public static final RecordingApi RecordingApi = new RecordingApi();
+    public static final HistoryApi HistoryApi = new HistoryApi();
+}

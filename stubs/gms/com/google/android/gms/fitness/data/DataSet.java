@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google Play services' Google Fit client, which no package registry here serves and
+ * which needs the device's Play services. Written from ContestFragment's calls only: the client
+ * connects, subscriptions succeed, and reads answer with daily buckets of the step and distance
+ * points recorded on Fitness.HistoryApi (only a test or a run records them).
+ */
+package com.google.android.gms.fitness.data;
+
+import java.util.List;
+
+public class DataSet {
+
+    private final DataType dataType;
+    private final List<DataPoint> dataPoints;
+
+    public DataSet(DataType dataType, List<DataPoint> dataPoints) {
+        this.dataType = dataType;
+        this.dataPoints = dataPoints;
+    }
+
+    public DataType getDataType() {
+        return dataType;
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return dataPoints;
+    }
+}
