@@ -25,6 +25,7 @@ import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,6 +120,8 @@ public class ClubService {
     public final Map<String, Member> members = new LinkedHashMap<>();
     public final List<Slot> slots = new ArrayList<>();
     public final List<ClassItem> classes = new ArrayList<>();
+    /** The methods called, in the order they arrive (before they wait for the state's lock). */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
     public ClubService(int port) throws IOException {
@@ -203,6 +206,7 @@ public class ClubService {
             }
             String method = call.getLocalName();
             String result;
+            calls.add(method);
             synchronized (this) {
                 result = answer(method, params);
             }
