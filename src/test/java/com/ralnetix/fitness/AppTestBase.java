@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.fitness.Fitness;
 import com.ralnetix.fitness.activities.LoginActivity;
@@ -50,7 +52,7 @@ public abstract class AppTestBase {
     /** Lets the main thread run, while the service calls answer, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        do {
             if (System.currentTimeMillis() > end) {
                 fail("Timed out waiting");
             }
@@ -60,7 +62,7 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+        } while (!condition.getAsBoolean());
     }
 
     /** Signs in through the sign-in screen and returns home. */
@@ -78,6 +80,21 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The row at that position of a list, once it is laid out. */
+    protected static View row(Activity activity, int listId, int position) {
+        waitFor(() -> activity.findViewById(listId) != null);
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text a screen's view shows, once it shows one. */
+    protected static String text(Activity activity, int id) {
+        waitFor(() -> activity.findViewById(id) != null && ((TextView) activity.findViewById(id)).length() > 0);
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

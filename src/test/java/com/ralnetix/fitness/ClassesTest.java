@@ -1,13 +1,13 @@
 package com.ralnetix.fitness;
 
 import android.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralnetix.fitness.activities.ClassesActivityNew;
 import com.ralnetix.fitness.activities.JoinWaitingActivityNew;
 import com.ralnetix.fitness.activities.MainActivity;
+import com.ralnetix.fitness.fragments.PurchaseServiceFragment;
 import com.ralnetix.fitness.fragments.RegisterForClassFragment;
 import com.ralnetix.fitness.standin.ClubService;
 
@@ -30,10 +30,7 @@ public class ClassesTest extends AppTestBase {
 
     /** The action button of the class row at that position, once it is laid out. */
     private static TextView action(MainActivity main, int position) {
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return (TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.register);
+        return (TextView) row(main, R.id.recycler_view, position).findViewById(R.id.register);
     }
 
     private static void waitForAction(MainActivity main, int position, String text) {
@@ -52,6 +49,8 @@ public class ClassesTest extends AppTestBase {
         for (int i = 0; i < actions.length; i++) {
             assertEquals(actions[i], action(main, i).getText().toString());
         }
+        action(main, 3).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(PurchaseServiceFragment.class.getName()) != null);
     }
 
     @Test
