@@ -102,6 +102,7 @@ public abstract class AppTestBase {
     }
 
     protected static void click(View root, int id) {
+        waitFor(() -> root.findViewById(id) != null);
         root.findViewById(id).performClick();
         waitFor(() -> true);
     }
