@@ -84,11 +84,12 @@ public abstract class AppTestBase {
 
     /** The row at that position of a list, once it is laid out. */
     protected static View row(Activity activity, int listId, int position) {
-        waitFor(() -> activity.findViewById(listId) != null);
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = (RecyclerView) activity.findViewById(listId)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > position);
+        list[0].scrollToPosition(position);
+        waitFor(() -> list[0].findViewHolderForAdapterPosition(position) != null);
+        return list[0].findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The text a screen's view shows, once it shows one. */
