@@ -454,7 +454,7 @@ public class ClubService {
         List<String[]> rows = new ArrayList<>();
         for (Object[] t : totals) {
             rows.add(new String[]{"RowNo", String.valueOf(rows.size() + 1), "UserName", (String) t[0],
-                    "ActivityDistance", String.format(Locale.US, "%.2f km", (Double) t[1] / 1000), "TimeTaken", t[2] + " days"});
+                    "ActivityDistance", String.format(Locale.US, "%.2f km", (Double) t[1] / 1000), "TimeTaken", t[2] + ((Integer) t[2] == 1 ? " day" : " days")});
         }
         return rows;
     }

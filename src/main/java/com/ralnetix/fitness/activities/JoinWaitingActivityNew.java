@@ -1,7 +1,6 @@
 package com.ralnetix.fitness.activities;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -72,12 +71,7 @@ public class JoinWaitingActivityNew extends AppCompatActivity implements SoapLis
     }
 
     @Override
-    public void onSoapError(final String error) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Utils.getAlertDialog(JoinWaitingActivityNew.this, error, new Handler()).show();
-            }
-        });
+    public void onSoapError(String error) {
+        Utils.showSoapError(this, error);
     }
 }

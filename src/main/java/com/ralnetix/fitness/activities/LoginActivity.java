@@ -86,14 +86,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onSoapError(final String error) {
+    public void onSoapError(String error) {
         Utils.dismissDialog(dialog);
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Utils.getAlertDialog(LoginActivity.this, error, new Handler()).show();
-            }
-        });
+        Utils.showSoapError(this, error);
     }
 
     @Override

@@ -63,6 +63,6 @@ public class PendingBillPaymentFragment extends Fragment implements SoapListener
 
     @Override
     public void onSoapError(String error) {
-        Utils.show_Toast(getActivity(), error);
+        Utils.showSoapError(getActivity(), error);
     }
 }

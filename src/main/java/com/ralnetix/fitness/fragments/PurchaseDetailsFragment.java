@@ -67,6 +67,6 @@ public class PurchaseDetailsFragment extends Fragment implements SoapListener {
 
     @Override
     public void onSoapError(String error) {
-        Utils.show_Toast(getActivity(), error);
+        Utils.showSoapError(getActivity(), error);
     }
 }

@@ -80,6 +80,6 @@ public class PurchaseServiceFragment extends Fragment implements SoapListener {
 
     @Override
     public void onSoapError(String error) {
-        Utils.show_Toast(getActivity(), error);
+        Utils.showSoapError(getActivity(), error);
     }
 }

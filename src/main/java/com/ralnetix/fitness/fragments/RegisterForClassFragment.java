@@ -83,17 +83,13 @@ public class RegisterForClassFragment extends Fragment implements SoapListener {
     }
 
     @Override
-    public void onSoapError(final String error) {
+    public void onSoapError(String error) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
-                if (error.equals("No data found")) {
-                    Utils.show_Toast(mContext, error);
-                } else {
-                    Utils.getAlertDialog(mContext, error);
-                }
             }
         });
+        Utils.showSoapError(mContext, error);
     }
 }

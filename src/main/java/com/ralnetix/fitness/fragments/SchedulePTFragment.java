@@ -128,19 +128,15 @@ public class SchedulePTFragment extends Fragment implements SoapListener, Adapte
     }
 
     @Override
-    public void onSoapError(final String error) {
+    public void onSoapError(String error) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 // An empty answer leaves the list as a reload's caller cleared it.
                 slotAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
-                if (error.equals("No data found")) {
-                    Utils.show_Toast(mContext, error);
-                } else {
-                    Utils.getAlertDialog(mContext, error);
-                }
             }
         });
+        Utils.showSoapError(mContext, error);
     }
 }

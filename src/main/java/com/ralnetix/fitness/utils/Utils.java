@@ -71,6 +71,20 @@ public class Utils {
         });
     }
 
+    /** Safe from any thread: "No data found" shows as a toast, any other service error as an alert. */
+    public static void showSoapError(final Context context, final String error) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (error.equals("No data found")) {
+                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                } else {
+                    getAlertDialog(context, error);
+                }
+            }
+        });
+    }
+
     public static void animationForward(Activity activity) {
         activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
