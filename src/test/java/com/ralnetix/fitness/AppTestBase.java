@@ -65,6 +65,12 @@ public abstract class AppTestBase {
         } while (!condition.getAsBoolean());
     }
 
+    /** Waits for the view's next layout, and for what the layout posts (a spinner's selection). */
+    protected static void laidOut(View view) {
+        waitFor(() -> !view.isLayoutRequested());
+        waitFor(() -> true);
+    }
+
     /** Signs in through the sign-in screen and returns home. */
     protected static MainActivity signIn(String user, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.ralnetix.fitness;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralnetix.fitness.activities.ClassesActivityNew;
@@ -59,7 +60,9 @@ public class ClassesTest extends AppTestBase {
         action(main, 0).performClick();
         ClassesActivityNew register = launch(main, ClassesActivityNew.class);
         assertEquals("Spin Class", ((TextView) register.findViewById(R.id.class_d)).getText().toString());
-        waitFor(() -> ((android.widget.Spinner) register.findViewById(R.id.session_type)).getAdapter() != null);
+        View sessionTypes = register.findViewById(R.id.session_type);
+        waitFor(() -> ((Spinner) sessionTypes).getAdapter() != null);
+        laidOut(sessionTypes);
         type(register, R.id.special_instruction, "Bad knee");
         click(register.getWindow().getDecorView(), R.id.add_appointment_class);
         waitFor(() -> ShadowToast.showedToast("You are registered for Spin Class."));

@@ -55,8 +55,8 @@ public class PersonalTrainingTest extends AppTestBase {
         // Sorted: Boxing 5 Pack, Nutrition Session, Personal Training 10 Pack; the service's order differs.
         assertEquals("Nutrition Session", packages.getAdapter().getItem(1));
         packages.setSelection(1);
+        laidOut(packages);
         type(booking, R.id.note_app, "Knee care");
-        waitFor(() -> true);
         click(booking.getWindow().getDecorView(), R.id.add_appointment);
         ClubService.Slot slot = service.slots.get(0);
         waitFor(() -> "1001".equals(slot.bookedBy) && booking.isFinishing());
