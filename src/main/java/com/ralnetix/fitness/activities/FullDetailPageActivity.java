@@ -28,7 +28,6 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.ksoap2.serialization.SoapObject;
 
