@@ -1,6 +1,8 @@
 package com.ralnetix.fitness;
 
 import android.app.AlertDialog;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -8,11 +10,13 @@ import android.widget.TextView;
 import com.ralnetix.fitness.activities.ClassesActivityNew;
 import com.ralnetix.fitness.activities.JoinWaitingActivityNew;
 import com.ralnetix.fitness.activities.MainActivity;
+import com.ralnetix.fitness.adapter.RegisterForClassAdapter;
 import com.ralnetix.fitness.fragments.PurchaseServiceFragment;
 import com.ralnetix.fitness.fragments.RegisterForClassFragment;
 import com.ralnetix.fitness.standin.ClubService;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -75,12 +79,22 @@ public class ClassesTest extends AppTestBase {
     @Test
     public void unregisteringAfterYesReloadsWithRegister() throws Exception {
         MainActivity main = openClasses();
+        action(main, 1);
+        Handler replies = ReflectionHelpers.getField(RegisterForClassFragment.mAdapter, "handler");
         synchronized (service) {
             // While the service holds its answers back, no reload may be sent.
             unregister(main, 2);
             waitFor(() -> service.calls.contains("ActionRegisterClassesMemberAddSchedule"));
             Thread.sleep(300);
             assertEquals("ActionRegisterClassesMemberAddSchedule", service.calls.get(service.calls.size() - 1));
+            // The waiting-list row, bound again, sends its validation beside the unregister.
+            RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+            RegisterForClassFragment.mAdapter.bindViewHolder((RegisterForClassAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(1), 1);
+        }
+        // Both answers arrive before the main thread reads either.
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && !(replies.hasMessages(19725) && replies.hasMessages(19729)); ) {
+            Thread.sleep(5);
         }
         waitFor(() -> ShadowToast.showedToast("You are unregistered from HIIT Bootcamp."));
         assertFalse(service.classes.get(2).roster.contains("1001"));

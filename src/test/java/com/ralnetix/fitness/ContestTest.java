@@ -70,6 +70,11 @@ public class ContestTest extends AppTestBase {
         openContests(main, "John Carter");
         assertEquals("9.00 km", ((TextView) row(main, R.id.contest_recyclerView, 0).findViewById(R.id.distance)).getText().toString());
         assertEquals("1", shown(main, R.id.tv_value_rank));
+        // Synced again in the same activity, a new Fit client reads nothing new.
+        click(main.getWindow().getDecorView(), R.id.sync);
+        alert("Google Fit data already up-to-date").dismiss();
+        click(main.getWindow().getDecorView(), R.id.sync);
+        alert("Google Fit data already up-to-date");
     }
 
     @Test

@@ -50,17 +50,32 @@ public class PersonalTrainingTest extends AppTestBase {
         MainActivity main = openSchedule();
         tapSlot(main, 0);
         FullDetailPageActivity booking = launch(main, FullDetailPageActivity.class);
+        assertEquals("12:15 pm", booking.getFinalTime("1215"));
+        assertEquals("12:15 am", booking.getFinalTime("0015"));
         Spinner packages = (Spinner) booking.findViewById(R.id.service_package);
-        waitFor(() -> ((Spinner) booking.findViewById(R.id.session_type_new)).getAdapter() != null);
+        Spinner lengths = (Spinner) booking.findViewById(R.id.lengthh);
+        Spinner sessionTypes = (Spinner) booking.findViewById(R.id.session_type_new);
         // Sorted: Boxing 5 Pack, Nutrition Session, Personal Training 10 Pack; the service's order differs.
+        waitFor(() -> sessionTypes.getAdapter() != null && "Pad Work".equals(sessionTypes.getAdapter().getItem(0)));
+        assertEquals("45 Minutes", lengths.getAdapter().getItem(0));
         assertEquals("Nutrition Session", packages.getAdapter().getItem(1));
-        packages.setSelection(1);
+        packages.setSelection(2);
         laidOut(packages);
+        waitFor(() -> "Single".equals(sessionTypes.getAdapter().getItem(0)));
+        assertEquals("30 Minutes", lengths.getAdapter().getItem(0));
+        laidOut(sessionTypes);
         type(booking, R.id.note_app, "Knee care");
-        click(booking.getWindow().getDecorView(), R.id.add_appointment);
         ClubService.Slot slot = service.slots.get(0);
+        slot.bookedBy = "1002";
+        click(booking.getWindow().getDecorView(), R.id.add_appointment);
+        alert("That time is already booked.").dismiss();
+        assertTrue(!booking.isFinishing());
+        slot.bookedBy = null;
+        click(booking.getWindow().getDecorView(), R.id.add_appointment);
         waitFor(() -> "1001".equals(slot.bookedBy) && booking.isFinishing());
-        assertEquals("NU1", slot.servicePackage);
+        assertEquals("PT10", slot.servicePackage);
+        assertEquals("30", slot.length);
+        assertEquals("S1", slot.sessionType);
         assertEquals("Knee care", slot.notes);
         waitFor(() -> SchedulePTFragment.mList.size() == 8 && SchedulePTFragment.mList.get(0).getLinkData().equals("Cancel"));
     }

@@ -11,7 +11,10 @@ import com.ralnetix.fitness.fragments.HomeFragmentNew;
 import com.ralnetix.fitness.utils.UtilsNew;
 
 import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,6 +33,11 @@ public class SignInTest extends AppTestBase {
         assertEquals(service.url(), UtilsNew.getPreferenceString(main, "url", ""));
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        // Recreated (a rotation), home stays the only entry, so back still finishes.
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(1, rotated.get().getSupportFragmentManager().getBackStackEntryCount());
+        rotated.get().onBackPressed();
+        assertTrue(rotated.get().isFinishing());
     }
 
     @Test
@@ -81,6 +89,10 @@ public class SignInTest extends AppTestBase {
             click(reset.getWindow().getDecorView(), R.id.submit_passw);
             alert(c[2]).dismiss();
         }
+        // An answer without the reset table reads as no data, and the screen stays.
+        reset.onSoapResponse(new SoapObject("", "resetPasswordResult").addProperty("diffgram",
+                new SoapObject("", "diffgram").addProperty("DocumentElement", new SoapObject("", "DocumentElement"))), 19377);
+        waitFor(() -> ShadowToast.showedToast("No data found"));
         type(reset, R.id.password_old, "newpass123");
         type(reset, R.id.new_password, "newpass123");
         click(reset.getWindow().getDecorView(), R.id.submit_passw);

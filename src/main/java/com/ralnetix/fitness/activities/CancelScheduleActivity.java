@@ -137,6 +137,8 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
         // Hours 01 to 11 keep their two-digit form and get "am".
         if (Integer.valueOf(timArr) > 0 && Integer.valueOf(timArr) < 12) {
             timingsArray = timArr + ":" + timArr1 + " am";
+        } else if (timArr.equalsIgnoreCase("00")) {
+            timingsArray = "12:" + timArr1 + " am";
         } else {
 
             if (timArr.equalsIgnoreCase("12")) {

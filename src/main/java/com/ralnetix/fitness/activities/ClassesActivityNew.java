@@ -82,6 +82,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
     Handler handler=new Handler(){
         public void handleMessage(Message msg2) {
             super.handleMessage(msg2);
+            soapResponse = (SoapObject) msg2.obj;
             switch (msg2.what) {
                 case 19721:
                 {
@@ -238,6 +239,8 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
         timArr1 = mTime.substring(2, 4);
         if (Integer.valueOf(timArr) > 0 && Integer.valueOf(timArr) < 12) {
             timingsArray = timArr + ":" + timArr1 + " am";
+        } else if (timArr.equalsIgnoreCase("00")) {
+            timingsArray = "12:" + timArr1 + " am";
         } else {
 
             if (timArr.equalsIgnoreCase("12")) {
@@ -418,7 +421,8 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
 
         soapResponse = response;
         com.ralnetix.fitness.utils.Utils.show_Toast(mContext, "hello");
-        handler.sendEmptyMessage(responseCode);
+        // The response goes with the code, so a later one can't take its place before it is read.
+        handler.obtainMessage(responseCode, response).sendToTarget();
         progressBar.dismiss();
     }
 

@@ -176,7 +176,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
     /**
      * Reads the stored soapResponse. It expects diffgram, then DocumentElement, then
-     * tblResetPassword, and a cast or lookup throws if any level is absent.
+     * tblResetPassword; an answer without one of them reads as no data.
      */
     Handler handler=new Handler()
     {
@@ -186,39 +186,44 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
             switch (msg.what) {
                 case 19301:
+                    try {
 
-                    final SoapObject result = (SoapObject) soapResponse.getProperty("diffgram");
-                    Log.e("message", ""+result.toString());
-                    SoapObject DocumentElement = (SoapObject) result.getProperty("DocumentElement");
-                    Log.e("message", ""+DocumentElement.toString());
-                    SoapObject tblResetPassword=(SoapObject)DocumentElement.getProperty("tblResetPassword");
-                    Log.e("message", ""+tblResetPassword.toString());
-                    String  errorMessage=tblResetPassword.getPropertyAsString("errorMessage");
-                    String  isDone=tblResetPassword.getPropertyAsString("isDone");
-                    Log.e("message", ""+errorMessage);
-
-                    // Only an isDone of "Yes" (any case) gives the blocking dialog that returns to
-                    // the previous screen. Any other value shows errorMessage in a plain alert.
-                    if(isDone.equalsIgnoreCase("Yes")) {
-
-                        AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPasswordActivity.this);
-                        builder.setTitle("Message");
-                        builder.setMessage(errorMessage);
-                        // The dialog cannot be cancelled, so OK is the only way out, and OK always
-                        // leaves this screen.
-                        builder.setCancelable(false);
-                        builder.setIcon(android.R.drawable.ic_dialog_alert);
-                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-                                ForgotPasswordActivity.this.onBackPressed();
-                            }
-
-                        });
-
-                        builder.show();
-                    }else {
+                        final SoapObject result = (SoapObject) soapResponse.getProperty("diffgram");
+                        Log.e("message", ""+result.toString());
+                        SoapObject DocumentElement = (SoapObject) result.getProperty("DocumentElement");
+                        Log.e("message", ""+DocumentElement.toString());
+                        SoapObject tblResetPassword=(SoapObject)DocumentElement.getProperty("tblResetPassword");
+                        Log.e("message", ""+tblResetPassword.toString());
+                        String  errorMessage=tblResetPassword.getPropertyAsString("errorMessage");
+                        String  isDone=tblResetPassword.getPropertyAsString("isDone");
                         Log.e("message", ""+errorMessage);
-                        Utils.getAlertDialog(ForgotPasswordActivity.this,""+errorMessage,new Handler()).show();
+
+                        // Only an isDone of "Yes" (any case) gives the blocking dialog that returns to
+                        // the previous screen. Any other value shows errorMessage in a plain alert.
+                        if(isDone.equalsIgnoreCase("Yes")) {
+
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPasswordActivity.this);
+                            builder.setTitle("Message");
+                            builder.setMessage(errorMessage);
+                            // The dialog cannot be cancelled, so OK is the only way out, and OK always
+                            // leaves this screen.
+                            builder.setCancelable(false);
+                            builder.setIcon(android.R.drawable.ic_dialog_alert);
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    ForgotPasswordActivity.this.onBackPressed();
+                                }
+
+                            });
+
+                            builder.show();
+                        }else {
+                            Log.e("message", ""+errorMessage);
+                            Utils.getAlertDialog(ForgotPasswordActivity.this,""+errorMessage,new Handler()).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        onSoapError("No data found");
                     }
                     break;
 

@@ -65,7 +65,8 @@ public void onCreate(Bundle savedInstanceState) {
 
 
     setContentView(R.layout.appointment_details);
-    // This blocking dialog is dismissed only when the last load in the chain (19708) arrives.
+    // This blocking dialog is dismissed when the last load in the chain (19708) arrives, or when
+    // a load fails.
     dialog = new ProgressDialog(this);
     dialog.setCancelable(false);
     dialog.setMessage("Please Wait...");
@@ -119,14 +120,16 @@ mContext=this;
         // from substring, and non-digit hours throw from Integer.valueOf.
         String hours=time.substring(0, 2),mins=time.substring(2,4);
 
-        // Hours 01 through 12 are shown unchanged with "am". For example, "0915" becomes "09:15
-        // am" and "1530" becomes "03:30 pm".
-        if (Integer.valueOf(hours)>0 && Integer.valueOf(hours)<=12){
+        // Hours 01 through 11 are shown unchanged with "am", and "00" as 12 am. For example,
+        // "0915" becomes "09:15 am" and "1530" becomes "03:30 pm".
+        if (Integer.valueOf(hours)>0 && Integer.valueOf(hours)<12){
             return hours+":"+mins+" "+"am";
+        }else if(hours.equalsIgnoreCase("00")){
+            return "12"+":"+mins+" "+"am";
         }else{
             String final_hours="";
-            // "00" and "24" both map to 12 and take the "pm" suffix.
-            if(hours.equalsIgnoreCase("00"))
+            // "12" and "24" both map to 12 and take the "pm" suffix.
+            if(hours.equalsIgnoreCase("12"))
                 final_hours="12";
             else if(hours.equalsIgnoreCase("13"))
                 final_hours="01";
@@ -245,6 +248,11 @@ getData();
 
             case R.id.service_package:
                 ServicePackage = mList4.get((int) id);
+                // Another package reloads its own lengths and session types.
+                if (!ServicePackage.equals(ServicePackageValue)) {
+                    ServicePackageValue = ServicePackage;
+                    doLogin2();
+                }
                 break;
 
             case R.id.session_type_new:
@@ -282,8 +290,8 @@ getData();
     }
 
     /**
-     * Second link. It sends ServicePackageValue, which after the 19706 loop holds the value from
-     * the last row, not the user's selection.
+     * Second link. It sends ServicePackageValue: the first package shown, then each one the user
+     * picks.
      */
     private void doLogin2() {
         mPocketBar.progressiveStart();
@@ -324,9 +332,9 @@ getData();
         Log.e("SoapResponse", "SoapResponse" + soapResponse);
         this.soapResponse = soapResponse;
         Utils.show_Toast(mContext,"hello");
-        // Routes the reply to the handler. The code decides which case parses the stored
-        // soapResponse.
-        handler.sendEmptyMessage(responseCode);
+        // Routes the reply to the handler with the message, so a later reply can't take its
+        // place. The code decides which case parses it.
+        handler.obtainMessage(responseCode, soapResponse).sendToTarget();
 
     }
 
@@ -340,11 +348,11 @@ getData();
                     Utils.show_Toast(getApplicationContext(), "" + error);
                 else
                     Utils.getAlertDialog(FullDetailPageActivity.this.mContext, "" + error, new Handler()).show();
+                // A failed load also closes the blocking ProgressDialog, so the screen can be left.
+                dialog.dismiss();
+                mPocketBar.progressiveStop();
             }
         });
-        // A failed load also closes the blocking ProgressDialog, so the screen can be left.
-        dialog.dismiss();
-        mPocketBar.progressiveStop();
     }
 
 
@@ -352,6 +360,7 @@ getData();
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            soapResponse = (SoapObject) msg.obj;
 
             switch (msg.what) {
 
@@ -366,8 +375,12 @@ getData();
                     Log.e("message", "" +tblresponse.toString());
                     String res=tblresponse.getPropertyAsString("DisplayError");
 
-                    // Clears and reloads the schedule list shown by SchedulePTFragment, then
-                    // leaves this screen. DisplayError is only logged.
+                    // A refusal shows DisplayError and stays; an empty one clears and reloads the
+                    // schedule list shown by SchedulePTFragment, then leaves this screen.
+                    if (!res.isEmpty() && !res.equalsIgnoreCase("anyType{}")) {
+                        Utils.getAlertDialog(mContext, res, new Handler()).show();
+                        break;
+                    }
                     SchedulePTFragment.mList.clear();
                     SchedulePTFragment.doLogin();
                     onBackPressed();
@@ -404,6 +417,8 @@ getData();
                     }
                     CustomSpinnerLightAdapter sv = new CustomSpinnerLightAdapter(mContext, 0, mList1,mList4);
                     sp1.setAdapter(sv);
+                    // The spinner shows the first package, so its lengths and session types load.
+                    ServicePackageValue = mList4.get(0);
                     // Starting the next load here keeps the three requests in order, since each
                     // depends on the previous reply.
                     doLogin2();

@@ -30,7 +30,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
         mContext=this;
-        switchFragmentMain(new HomeFragmentNew());
+        // A recreated activity gets its back stack back, home included, so home is added only once.
+        if (savedInstanceState == null)
+            switchFragmentMain(new HomeFragmentNew());
     }
     @Override
     protected void onResume() {
@@ -49,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
             // a copy.
             String backStateName = fr.getClass().getName();
             FragmentManager manager = getSupportFragmentManager();
-            // Flag 0 pops down to and keeps the named entry; it returns false when no entry has
-            // that name, which is the only case that builds a new transaction.
+            // Flag 0 pops down to and keeps the named entry; it returns false when nothing was
+            // popped (no entry has that name, or it is on top already), and a new one is built.
             boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
             if (!fragmentPopped) { //fragment not in back stack, create it.
                 FragmentTransaction ft = manager.beginTransaction();

@@ -185,34 +185,39 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            // The response nests diffgram, then DocumentElement, then tblResetPassword; each cast
-            // assumes the element is present, and a missing one throws here.
+            // The response nests diffgram, then DocumentElement, then tblResetPassword; an answer
+            // without one of them reads as no data.
             if (message.what == 19377) {
+                try {
 
-                SoapObject signupResponse = (SoapObject) soapResponse.getProperty("diffgram");
-                Log.e("message", "" + signupResponse.toString());
-                signupResponse = (SoapObject) signupResponse.getProperty("DocumentElement");
-                Log.e("message", "" + signupResponse.toString());
-                signupResponse = (SoapObject) signupResponse.getProperty("tblResetPassword");
-                Log.e("message", "" + signupResponse.toString());
-                // Accessing string properties using their name
-                final String errorMessage = signupResponse.getPropertyAsString("errorMessage");
-                String isDone = signupResponse.getPropertyAsString("isDone");
-                Log.e("message", "" + errorMessage);
-
-                // Only "Yes", ignoring case, counts as success; any other isDone value shows the
-                // server's errorMessage.
-                if (isDone.equalsIgnoreCase("Yes")) {
-
-                    Intent intent = new Intent(ResetPasswordActivity.this, LoginActivity.class);
-
-                    startActivity(intent);
-                    ResetPasswordActivity.this.finish();
-                    Utils.animationForward(ResetPasswordActivity.this);
-
-                } else {
+                    SoapObject signupResponse = (SoapObject) soapResponse.getProperty("diffgram");
+                    Log.e("message", "" + signupResponse.toString());
+                    signupResponse = (SoapObject) signupResponse.getProperty("DocumentElement");
+                    Log.e("message", "" + signupResponse.toString());
+                    signupResponse = (SoapObject) signupResponse.getProperty("tblResetPassword");
+                    Log.e("message", "" + signupResponse.toString());
+                    // Accessing string properties using their name
+                    final String errorMessage = signupResponse.getPropertyAsString("errorMessage");
+                    String isDone = signupResponse.getPropertyAsString("isDone");
                     Log.e("message", "" + errorMessage);
-                    Utils.getAlertDialog(ResetPasswordActivity.this, "" + errorMessage, new Handler()).show();
+
+                    // Only "Yes", ignoring case, counts as success; any other isDone value shows the
+                    // server's errorMessage.
+                    if (isDone.equalsIgnoreCase("Yes")) {
+
+                        Intent intent = new Intent(ResetPasswordActivity.this, LoginActivity.class);
+
+                        startActivity(intent);
+                        ResetPasswordActivity.this.finish();
+                        Utils.animationForward(ResetPasswordActivity.this);
+
+                    } else {
+                        Log.e("message", "" + errorMessage);
+                        Utils.getAlertDialog(ResetPasswordActivity.this, "" + errorMessage, new Handler()).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onSoapError("No data found");
                 }
             }
         }

@@ -304,13 +304,13 @@ public class RegisterForClassAdapter extends
 
     /**
      * Built with no Looper argument, so it uses the Looper of the thread that creates the adapter.
-     * The handler reads the shared soapResponse field, so a second response arriving before this
-     * runs replaces the one it will parse.
+     * Each message carries its own response, so a second one arriving first can't replace it.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            soapResponse = (SoapObject) msg.obj;
             switch (msg.what) {
                 case 19725:
                     // Walks diffgram, then DocumentElement, then the table node. If any node is
@@ -347,10 +347,9 @@ public class RegisterForClassAdapter extends
     @Override
     public void onSoapResponse(final SoapObject soapResponse, int what) {
         Log.e("SoapResponse", "SoapResponse" + soapResponse);
-        // Saves the response before posting the code, because the handler reads this field rather
-        // than the message.
+        // The response goes with the code in the message, and the handler reads it from there.
         this.soapResponse = soapResponse;
-        handler.sendEmptyMessage(what);
+        handler.obtainMessage(what, soapResponse).sendToTarget();
     }
 
     @Override

@@ -99,12 +99,12 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
     private SoapObject resultString;
     /**
      * Each SOAP reply comes back with the task id that was passed to SoapData. The handler
-     * switches on that id. It reads the reply from the shared soapResponse field, which
-     * onSoapResponse sets just before it posts the message.
+     * switches on that id. It reads the reply that onSoapResponse posts with the message.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            soapResponse = (SoapObject) msg.obj;
 
             switch (msg.what) {
                 // Reply to doLogin1 (GetContestsList). It fills the spinner and then asks for the
@@ -132,8 +132,9 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                                 0, mList1, ar1);
                         sp1.setAdapter(dataAdapter);
                         mPocketBar.progressiveStop();
-                        // Valuemodel is only set in onItemSelected. This call runs before that,
-                        // with whatever value Valuemodel holds at the time.
+                        // This call runs before onItemSelected, so it asks for the contest the
+                        // spinner shows.
+                        Valuemodel = ar1.get(sp1.getSelectedItemPosition());
                         doLogin();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -270,6 +271,15 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets go of this screen's Fit client, so a later contests screen can build its own.
+        if (mClient != null) {
+            mClient.stopAutoManage(getActivity());
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.contest_fragment, container, false);
         initViews();
@@ -379,7 +389,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
         mPocketBar.progressiveStart();
         Log.e("SoapResponse", "SoapResponse" + response);
         soapResponse = response;
-        handler.sendEmptyMessage(taskId);
+        handler.obtainMessage(taskId, response).sendToTarget();
         mPocketBar.progressiveStop();
     }
 
@@ -429,6 +439,10 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
     private void buildFitnessClient()
     {
         try {
+            // The activity manages one client under id 0, so an earlier one is let go first.
+            if (mClient != null) {
+                mClient.stopAutoManage(getActivity());
+            }
             // Asks for the Recording and History APIs. The scopes decide which Fit data the user
             // is asked to grant.
             mClient = new GoogleApiClient.Builder(mContext)
@@ -717,11 +731,12 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                     if (result.equalsIgnoreCase("Google Fit data already up-to-date")) {
                         Utils.getAlertDialog(mContext, "" + result, new Handler()).show();
                     } else if (!result.contains("fail")) {
-                        Log.e("date", "" + stepArray.getJSONObject(stepArray.length() - 1).getString("end_time"));
-                        // The end time of the last step bucket becomes the new sync mark, so the
-                        // next read starts from there. Example: buckets ending on days 26, 27 and
-                        // 28 give day 28's end_time.
-                        long lastSyncTime = Long.parseLong(stepArray.getJSONObject(stepArray.length() - 1).getString("end_time"));
+                        JSONArray synced = stepArray.length() > 0 ? stepArray : distanceArray;
+                        Log.e("date", "" + synced.getJSONObject(synced.length() - 1).getString("end_time"));
+                        // The end time of the last step bucket (or distance bucket, with no steps)
+                        // becomes the new sync mark, so the next read starts from there. Example:
+                        // buckets ending on days 26, 27 and 28 give day 28's end_time.
+                        long lastSyncTime = Long.parseLong(synced.getJSONObject(synced.length() - 1).getString("end_time"));
                         Utils.setLastSyncTime(mContext, lastSyncTime);
                         Utils.getAlertDialog(mContext, "Google Fit data synced with server successfully.", new Handler()).show();
                     } else {
@@ -785,6 +800,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                     }
                 } else {
                     Log.w(TAG, "There was a problem getting the Step Count.");
+                    stepArray = new JSONArray();
                 }
                 Log.i(TAG, "Range Start: " + dateFormat.format(startTime));
                 Log.i(TAG, "Range End: " + dateFormat.format(endTime));
@@ -808,7 +824,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                 } else {
                     Log.w(TAG, "There was a problem getting the Distance.");
                     // A failed distance read ends the whole sync with an error. A failed step read
-                    // only leaves stepArray as it was.
+                    // only leaves stepArray empty.
                     return null;
                 }
                 return "Success";

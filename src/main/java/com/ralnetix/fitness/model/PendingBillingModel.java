@@ -84,6 +84,7 @@ public class PendingBillingModel implements Serializable {
         this.AmountDue=AmountDue;
         this.TrackingNumber=TrackingNumber;
         this.TotalAmount=TotalAmount;
+        this.Servicemethod=Servicemethod;
 
     }
 }

@@ -15,10 +15,27 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
-/** A client that an auto-managed build connects at once, on the main thread. */
+/**
+ * A client that an auto-managed build connects at once, on the main thread. An activity manages
+ * one client per id, until stopAutoManage lets it go.
+ */
 public class GoogleApiClient {
+
+    private static final Map<FragmentActivity, Set<Integer>> MANAGED = new WeakHashMap<>();
+    private int clientId = -1;
+
+    public void stopAutoManage(FragmentActivity activity) {
+        Set<Integer> ids = MANAGED.get(activity);
+        if (ids != null) {
+            ids.remove(clientId);
+        }
+    }
 
     public interface ConnectionCallbacks {
         int CAUSE_SERVICE_DISCONNECTED = 1;
@@ -35,7 +52,8 @@ public class GoogleApiClient {
 
     public static class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private boolean autoManage;
+        private FragmentActivity autoManage;
+        private int clientId;
 
         public Builder(Context context) {
         }
@@ -54,12 +72,21 @@ public class GoogleApiClient {
         }
 
         public Builder enableAutoManage(FragmentActivity activity, int clientId, OnConnectionFailedListener listener) {
-            autoManage = true;
+            autoManage = activity;
+            this.clientId = clientId;
             return this;
         }
 
         public GoogleApiClient build() {
-            if (autoManage) {
+            GoogleApiClient client = new GoogleApiClient();
+            if (autoManage != null) {
+                if (MANAGED.get(autoManage) == null) {
+                    MANAGED.put(autoManage, new HashSet<Integer>());
+                }
+                if (!MANAGED.get(autoManage).add(clientId)) {
+                    throw new IllegalStateException("Already managing a GoogleApiClient with id " + clientId);
+                }
+                client.clientId = clientId;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -69,7 +96,7 @@ public class GoogleApiClient {
                     }
                 });
             }
-            return new GoogleApiClient();
+            return client;
         }
     }
 }
