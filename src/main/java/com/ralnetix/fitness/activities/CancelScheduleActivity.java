@@ -18,6 +18,7 @@ import com.ralnetix.fitness.https.Constants;
 import com.ralnetix.fitness.https.SoapData;
 import com.ralnetix.fitness.https.SoapListener;
 import com.ralnetix.fitness.model.ProviderModel;
+import com.ralnetix.fitness.utils.Utils;
 import com.ralnetix.fitness.utils.UtilsNew;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
 
 
                     } else {
-                        com.ralnetix.fitness.utils.Utils.getAlertDialog(mContext,mes);
+                        Utils.getAlertDialog(mContext,mes);
                         Log.e("message",""+mes);
                     }
                 }
@@ -221,7 +222,7 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
 
     private void doLogin() {
         // The dialog is dismissed in both onSoapResponse and onSoapError.
-        dialog = com.ralnetix.fitness.utils.Utils.showDialog(mContext);
+        dialog = Utils.showDialog(mContext);
 
         // The server address comes from the stored "url" preference, with the service path
         // appended. An empty preference leaves only Constants.BASE_URL.
@@ -244,11 +245,11 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
     @Override
     public void onSoapResponse(SoapObject response, int responseCode) {
 
-        com.ralnetix.fitness.utils.Utils.dismissDialog(dialog);
+        Utils.dismissDialog(dialog);
         Log.e("SoapResponse", "SoapResponse" + response);
 
         soapResponse = response;
-        com.ralnetix.fitness.utils.Utils.show_Toast(mContext, "hello");
+        Utils.show_Toast(mContext, "hello");
         handler.sendEmptyMessage(responseCode);
     }
 
@@ -259,16 +260,16 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
         runOnUiThread(new Runnable() {
             public void run() {
                 if (error.equals("No data found")) {
-                    com.ralnetix.fitness.utils.Utils.show_Toast(getApplicationContext(),"" + error);
+                    Utils.show_Toast(getApplicationContext(),"" + error);
                 } else {
-                    com.ralnetix.fitness.utils.Utils.getAlertDialog(mContext,"" + error, new Handler()).show();
+                    Utils.getAlertDialog(mContext,"" + error, new Handler()).show();
                 }
 
             }
 
 
         });
-        com.ralnetix.fitness.utils.Utils.dismissDialog(dialog);
+        Utils.dismissDialog(dialog);
 
     }
 

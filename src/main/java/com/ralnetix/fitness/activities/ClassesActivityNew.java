@@ -23,6 +23,7 @@ import com.ralnetix.fitness.https.Constants;
 import com.ralnetix.fitness.https.SoapData;
 import com.ralnetix.fitness.https.SoapListener;
 import com.ralnetix.fitness.model.TblClasses;
+import com.ralnetix.fitness.utils.Utils;
 import com.ralnetix.fitness.utils.UtilsNew;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
                     SoapObject response3 = (SoapObject) response2.getProperty("tblRegisterClassesMemberAddSchedule");
                     Log.e("message", "" + response3.toString());
                     String mes = response3.getPropertyAsString("Message");
-                    com.ralnetix.fitness.utils.UtilsNew.showToast(mContext, mes);
+                    UtilsNew.showToast(mContext, mes);
                     // Refreshes the class list before leaving the screen. The server's Message is
                     // shown whatever the outcome.
                     RegisterForClassFragment.doLogin();
@@ -420,7 +421,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
         Log.e("SoapResponse", "SoapResponse" + response);
 
         soapResponse = response;
-        com.ralnetix.fitness.utils.Utils.show_Toast(mContext, "hello");
+        Utils.show_Toast(mContext, "hello");
         // The response goes with the code, so a later one can't take its place before it is read.
         handler.obtainMessage(responseCode, response).sendToTarget();
         progressBar.dismiss();
@@ -433,9 +434,9 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
         runOnUiThread(new Runnable() {
             public void run() {
                 if (error.equals("No data found")) {
-                    com.ralnetix.fitness.utils.Utils.show_Toast(getApplicationContext(), "" + error);
+                    Utils.show_Toast(getApplicationContext(), "" + error);
                 } else {
-                    com.ralnetix.fitness.utils.Utils.getAlertDialog(mContext, "" + error, new Handler()).show();
+                    Utils.getAlertDialog(mContext, "" + error, new Handler()).show();
                 }
 
             }

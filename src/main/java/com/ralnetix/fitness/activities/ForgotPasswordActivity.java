@@ -141,8 +141,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = (int) ((double) displayMetrics.density * dp);
-        return px;
+        return (int) (displayMetrics.density * dp);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
 
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((double) dp * density);
+        return (int) (dp * density);
     }
 
     @Override

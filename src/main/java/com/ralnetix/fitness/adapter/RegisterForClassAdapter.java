@@ -363,7 +363,7 @@ public class RegisterForClassAdapter extends
                 if (error.equals("No data found")) {
                     Utils.show_Toast(mContext, "" + error);
                 } else {
-                    Utils.getAlertDialog(mContext, "" + error, new android.os.Handler()).show();
+                    Utils.getAlertDialog(mContext, "" + error, new Handler()).show();
                 }
             }
         });
@@ -426,10 +426,9 @@ public class RegisterForClassAdapter extends
                         R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
             // The class name serves as both the tag and the back-stack name, which is what the pop
-            // and the lookup above rely on. 4097 is the value of
-            // FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
+            // and the lookup above rely on.
             transaction.add(R.id.frame_container, fragment, backStackName)
-                    .setTransition(4097).addToBackStack(backStackName).commit();
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(backStackName).commit();
         }
     }
 }

@@ -86,7 +86,7 @@ public class RegisterPurchaseClassServiceAdapter extends RecyclerView.Adapter<Re
                         R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
             transaction.add(R.id.frame_container, fragment, backStackName)
-                    .setTransition(4097).addToBackStack(backStackName).commit();
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(backStackName).commit();
         }
     }
 

@@ -716,7 +716,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                 } else {
                     response = "Google Fit data already up-to-date";
                 }
-                return (response != null) ? response : null;
+                return response;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -778,7 +778,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                     startTime = Utils.getLastSyncTime(getActivity());
                 }
 
-                java.text.DateFormat dateFormat = DateFormat.getDateTimeInstance();
+                DateFormat dateFormat = DateFormat.getDateTimeInstance();
                 Log.i(TAG, "Range Start: " + dateFormat.format(startTime));
                 Log.i(TAG, "Range End: " + dateFormat.format(endTime));
                 DataReadRequest readRequest = new DataReadRequest.Builder()
@@ -792,10 +792,10 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                     // The array is made new on each run, so earlier results are never sent twice.
                     stepArray = new JSONArray();
                     for (int i = 0; i < dataReadResult.getBuckets().size(); i++) {
-                        Log.w(TAG, "Loop " + i + "= " + String.valueOf(dataReadResult.getBuckets().get(i)));
-                        Log.w(TAG, "Loop getDataSets" + (dataReadResult.getBuckets().get(i)).getDataSets());
-                        for (int j = 0; j < (dataReadResult.getBuckets().get(i)).getDataSets().size(); j++) {
-                            dumpDataSet((dataReadResult.getBuckets().get(i)).getDataSets().get(j));
+                        Log.w(TAG, "Loop " + i + "= " + dataReadResult.getBuckets().get(i));
+                        Log.w(TAG, "Loop getDataSets" + dataReadResult.getBuckets().get(i).getDataSets());
+                        for (int j = 0; j < dataReadResult.getBuckets().get(i).getDataSets().size(); j++) {
+                            dumpDataSet(dataReadResult.getBuckets().get(i).getDataSets().get(j));
                         }
                     }
                 } else {
@@ -815,10 +815,10 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                 if (dataReadResultForDistance.getStatus().isSuccess()) {
                     distanceArray = new JSONArray();
                     for (int i = 0; i < dataReadResultForDistance.getBuckets().size(); i++) {
-                        Log.w(TAG, "Loop " + i + "= " + String.valueOf(dataReadResultForDistance.getBuckets().get(i)));
-                        Log.w(TAG, "Loop getDataSets" + (dataReadResultForDistance.getBuckets().get(i)).getDataSets());
-                        for (int j = 0; j < (dataReadResultForDistance.getBuckets().get(i)).getDataSets().size(); j++) {
-                            dumpDataSetForDistance((dataReadResultForDistance.getBuckets().get(i)).getDataSets().get(j));
+                        Log.w(TAG, "Loop " + i + "= " + dataReadResultForDistance.getBuckets().get(i));
+                        Log.w(TAG, "Loop getDataSets" + dataReadResultForDistance.getBuckets().get(i).getDataSets());
+                        for (int j = 0; j < dataReadResultForDistance.getBuckets().get(i).getDataSets().size(); j++) {
+                            dumpDataSetForDistance(dataReadResultForDistance.getBuckets().get(i).getDataSets().get(j));
                         }
                     }
                 } else {
@@ -863,7 +863,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                 if (Utils.getLastSyncTime(getActivity()) > startTime) {
                     startTime = Utils.getLastSyncTime(getActivity());
                 }
-                java.text.DateFormat dateFormat = DateFormat.getDateTimeInstance();
+                DateFormat dateFormat = DateFormat.getDateTimeInstance();
                 Log.i(TAG, "Range Start: " + dateFormat.format(startTime));
                 Log.i(TAG, "Range End: " + dateFormat.format(endTime));
                 DataReadRequest readRequest = new DataReadRequest.Builder()
@@ -876,10 +876,10 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                 if (dataReadResult.getStatus().isSuccess()) {
                     distanceArray = new JSONArray();
                     for (int i = 0; i < dataReadResult.getBuckets().size(); i++) {
-                        Log.w(TAG, "Loop " + i + "= " + String.valueOf(dataReadResult.getBuckets().get(i)));
-                        Log.w(TAG, "Loop getDataSets" + (dataReadResult.getBuckets().get(i)).getDataSets());
-                        for (int j = 0; j < (dataReadResult.getBuckets().get(i)).getDataSets().size(); j++) {
-                            dumpDataSetForDistance((dataReadResult.getBuckets().get(i)).getDataSets().get(j));
+                        Log.w(TAG, "Loop " + i + "= " + dataReadResult.getBuckets().get(i));
+                        Log.w(TAG, "Loop getDataSets" + dataReadResult.getBuckets().get(i).getDataSets());
+                        for (int j = 0; j < dataReadResult.getBuckets().get(i).getDataSets().size(); j++) {
+                            dumpDataSetForDistance(dataReadResult.getBuckets().get(i).getDataSets().get(j));
                         }
                     }
                 } else {
