@@ -128,70 +128,67 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
      * "1430" becomes "02:30 pm". Input shorter than 4 characters throws from substring, and
      * non-digit hours throw from Integer.valueOf. Any characters after the fourth are ignored.
      */
-    public String getFinalTime(String temp2) {
-        String timingsArray = "";
-        String mTime = temp2;
-        String timArr = null;
-        String timArr1 = null;
-        timArr = mTime.substring(0, 2);
-        timArr1 = mTime.substring(2, 4);
+    public String getFinalTime(String time) {
+        String finalTime = "";
+        String hours = time.substring(0, 2);
+        String mins = time.substring(2, 4);
         // Hours 01 to 11 keep their two-digit form and get "am".
-        if (Integer.valueOf(timArr) > 0 && Integer.valueOf(timArr) < 12) {
-            timingsArray = timArr + ":" + timArr1 + " am";
-        } else if (timArr.equalsIgnoreCase("00")) {
-            timingsArray = "12:" + timArr1 + " am";
+        if (Integer.valueOf(hours) > 0 && Integer.valueOf(hours) < 12) {
+            finalTime = hours + ":" + mins + " am";
+        } else if (hours.equalsIgnoreCase("00")) {
+            finalTime = "12:" + mins + " am";
         } else {
 
-            if (timArr.equalsIgnoreCase("12")) {
-                timingsArray = "12";
+            if (hours.equalsIgnoreCase("12")) {
+                finalTime = "12";
 
-            } else if (timArr.equalsIgnoreCase("13")) {
-                timingsArray = "01";
+            } else if (hours.equalsIgnoreCase("13")) {
+                finalTime = "01";
 
-            } else if (timArr.equalsIgnoreCase("14")) {
-                timingsArray = "02";
+            } else if (hours.equalsIgnoreCase("14")) {
+                finalTime = "02";
 
-            } else if (timArr.equalsIgnoreCase("15")) {
-                timingsArray = "03";
+            } else if (hours.equalsIgnoreCase("15")) {
+                finalTime = "03";
 
-            } else if (timArr.equalsIgnoreCase("16")) {
-                timingsArray = "04";
+            } else if (hours.equalsIgnoreCase("16")) {
+                finalTime = "04";
 
-            } else if (timArr.equalsIgnoreCase("17")) {
-                timingsArray = "05";
+            } else if (hours.equalsIgnoreCase("17")) {
+                finalTime = "05";
 
-            } else if (timArr.equalsIgnoreCase("18")) {
-                timingsArray = "06";
+            } else if (hours.equalsIgnoreCase("18")) {
+                finalTime = "06";
 
-            } else if (timArr.equalsIgnoreCase("19")) {
-                timingsArray = "07";
+            } else if (hours.equalsIgnoreCase("19")) {
+                finalTime = "07";
 
-            } else if (timArr.equalsIgnoreCase("20")) {
-                timingsArray = "08";
+            } else if (hours.equalsIgnoreCase("20")) {
+                finalTime = "08";
 
-            } else if (timArr.equalsIgnoreCase("21")) {
-                timingsArray = "09";
+            } else if (hours.equalsIgnoreCase("21")) {
+                finalTime = "09";
 
-            } else if (timArr.equalsIgnoreCase("22")) {
-                timingsArray = "10";
+            } else if (hours.equalsIgnoreCase("22")) {
+                finalTime = "10";
 
-            } else if (timArr.equalsIgnoreCase("23")) {
-                timingsArray = "11";
+            } else if (hours.equalsIgnoreCase("23")) {
+                finalTime = "11";
 
-            } else if (timArr.equalsIgnoreCase("24")) {
-                timingsArray = "12";
+            } else if (hours.equalsIgnoreCase("24")) {
+                finalTime = "12";
 
             }
 
 
             // The suffix is added even when no branch above matched the hour.
-            timingsArray = timingsArray + ":" + timArr1 + " pm";
+            finalTime = finalTime + ":" + mins + " pm";
 
 
         }
 
 
-        return timingsArray;
+        return finalTime;
     }
 
     private void initViews() {

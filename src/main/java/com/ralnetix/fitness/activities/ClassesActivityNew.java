@@ -111,9 +111,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
                     Log.e("message", "" + response2.toString());
                     // A fresh list is built on every response, so rows from an earlier package
                     // load are never kept.
-                    mList1 = null;
                     mList1 = new ArrayList<String>();
-                    mList3 = null;
                     mList3 = new ArrayList<String>();
                     for (int i = 0; i < response2.getPropertyCount(); i++) {
                         SoapObject response3 = (SoapObject) response2.getProperty(i);
@@ -161,9 +159,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
                     Log.e("message", "" + response2.toString());
                     // Fresh session lists for the newly chosen package, so that package's sessions
                     // replace the previous ones.
-                    mList2 = null;
                     mList2 = new ArrayList<String>();
-                    mList4=null;
                     mList4=new ArrayList<String>();
 
                     for (int i = 0; i < response2.getPropertyCount(); i++) {
@@ -231,68 +227,65 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
      * "1845" becomes "06:45 pm". Input shorter than 4 characters throws from substring, and
      * non-digit hours throw.
      */
-    public String getFinalTime(String temp2) {
-        String timingsArray = "";
-        String mTime = temp2;
-        String timArr = null;
-        String timArr1 = null;
-        timArr = mTime.substring(0, 2);
-        timArr1 = mTime.substring(2, 4);
-        if (Integer.valueOf(timArr) > 0 && Integer.valueOf(timArr) < 12) {
-            timingsArray = timArr + ":" + timArr1 + " am";
-        } else if (timArr.equalsIgnoreCase("00")) {
-            timingsArray = "12:" + timArr1 + " am";
+    public String getFinalTime(String time) {
+        String finalTime = "";
+        String hours = time.substring(0, 2);
+        String mins = time.substring(2, 4);
+        if (Integer.valueOf(hours) > 0 && Integer.valueOf(hours) < 12) {
+            finalTime = hours + ":" + mins + " am";
+        } else if (hours.equalsIgnoreCase("00")) {
+            finalTime = "12:" + mins + " am";
         } else {
 
-            if (timArr.equalsIgnoreCase("12")) {
-                timingsArray = "12";
+            if (hours.equalsIgnoreCase("12")) {
+                finalTime = "12";
 
-            } else if (timArr.equalsIgnoreCase("13")) {
-                timingsArray = "01";
+            } else if (hours.equalsIgnoreCase("13")) {
+                finalTime = "01";
 
-            } else if (timArr.equalsIgnoreCase("14")) {
-                timingsArray = "02";
+            } else if (hours.equalsIgnoreCase("14")) {
+                finalTime = "02";
 
-            } else if (timArr.equalsIgnoreCase("15")) {
-                timingsArray = "03";
+            } else if (hours.equalsIgnoreCase("15")) {
+                finalTime = "03";
 
-            } else if (timArr.equalsIgnoreCase("16")) {
-                timingsArray = "04";
+            } else if (hours.equalsIgnoreCase("16")) {
+                finalTime = "04";
 
-            } else if (timArr.equalsIgnoreCase("17")) {
-                timingsArray = "05";
+            } else if (hours.equalsIgnoreCase("17")) {
+                finalTime = "05";
 
-            } else if (timArr.equalsIgnoreCase("18")) {
-                timingsArray = "06";
+            } else if (hours.equalsIgnoreCase("18")) {
+                finalTime = "06";
 
-            } else if (timArr.equalsIgnoreCase("19")) {
-                timingsArray = "07";
+            } else if (hours.equalsIgnoreCase("19")) {
+                finalTime = "07";
 
-            } else if (timArr.equalsIgnoreCase("20")) {
-                timingsArray = "08";
+            } else if (hours.equalsIgnoreCase("20")) {
+                finalTime = "08";
 
-            } else if (timArr.equalsIgnoreCase("21")) {
-                timingsArray = "09";
+            } else if (hours.equalsIgnoreCase("21")) {
+                finalTime = "09";
 
-            } else if (timArr.equalsIgnoreCase("22")) {
-                timingsArray = "10";
+            } else if (hours.equalsIgnoreCase("22")) {
+                finalTime = "10";
 
-            } else if (timArr.equalsIgnoreCase("23")) {
-                timingsArray = "11";
+            } else if (hours.equalsIgnoreCase("23")) {
+                finalTime = "11";
 
-            } else if (timArr.equalsIgnoreCase("24")) {
-                timingsArray = "12";
+            } else if (hours.equalsIgnoreCase("24")) {
+                finalTime = "12";
 
             }
 
 
-            timingsArray = timingsArray + ":" + timArr1 + " pm";
+            finalTime = finalTime + ":" + mins + " pm";
 
 
         }
 
 
-        return timingsArray;
+        return finalTime;
     }
 
     private void initViews() {
@@ -390,8 +383,6 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
         String full_url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
         SoapObject rpc = new SoapObject("http://www.gymbooking.example/", "ServicePackageForRegisterClasses");
         String userId = UtilsNew.getPreferenceString(mContext, "UserId", "");
-        // The returned access code is not used.
-        UtilsNew.getPreferenceString(mContext, "AccessCode", "");
         rpc.addProperty("UserId", userId);
         rpc.addProperty("InstructorId", tainer_des);
         rpc.addProperty("Date", date);

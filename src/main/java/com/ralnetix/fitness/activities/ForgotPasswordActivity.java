@@ -99,7 +99,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 dialog = Utils.showDialog(ForgotPasswordActivity.this);
 
                 String email= email_forg.getText().toString().trim();
-                UtilsNew.getPreferenceString(cntx, "url", "");
                 // The endpoint is LoginActivity.URL_back followed by Constants.BASE_URL.
                 final String url = LoginActivity.URL_back + Constants.BASE_URL;
 

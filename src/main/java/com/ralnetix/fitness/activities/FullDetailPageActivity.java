@@ -239,8 +239,7 @@ getData();
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int a = parent.getId();
-        switch (a) {
+        switch (parent.getId()) {
 
             case R.id.lengthh:
                 Length = mList5.get((int) id);
@@ -280,7 +279,6 @@ getData();
         final String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
 
         SoapObject request = new SoapObject("http://www.webservice.example/", "GetServicePackageForSchdulePT");
-        String user_id = UtilsNew.getPreferenceString(mContext, "UserId", "");
         String accesscode = UtilsNew.getPreferenceString(mContext, "AccessCode", "");
         request.addProperty("passTid", app_trainer);
         request.addProperty("requestedAccessCode", accesscode);
@@ -298,8 +296,6 @@ getData();
         final String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
 
         SoapObject request = new SoapObject("http://www.webservice.example/", "GetTimeLengthForSchdulePT");
-        String user_id = UtilsNew.getPreferenceString(mContext, "UserId", "");
-        String accesscode = UtilsNew.getPreferenceString(mContext, "AccessCode", "");
         request.addProperty("passTid", app_trainer);
         request.addProperty("trackingNumber", ServicePackageValue);
         new SoapData("http://www.webservice.example/GetTimeLengthForSchdulePT", "GetTimeLengthForSchdulePT", "http://www.webservice.example/",
@@ -315,8 +311,6 @@ getData();
         final String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
 
         SoapObject request = new SoapObject("http://www.webservice.example/", "GetSessionTypeForSchdulePT");
-        String user_id = UtilsNew.getPreferenceString(mContext, "UserId", "");
-        String accesscode = UtilsNew.getPreferenceString(mContext, "AccessCode", "");
         request.addProperty("passTid", app_trainer);
         request.addProperty("trackingNumber", ServicePackageValue);
         new SoapData("http://www.webservice.example/GetSessionTypeForSchdulePT", "GetSessionTypeForSchdulePT", "http://www.webservice.example/",
@@ -394,9 +388,7 @@ getData();
                     SoapObject DocumentElement = (SoapObject) result.getProperty("DocumentElement");
                     Log.e("message", "" + DocumentElement.toString());
 
-                    mList1 = null;
                     mList1 = new ArrayList<String>();
-                    mList4=null;
                     mList4 = new ArrayList<String>();
 
                     // Each child of DocumentElement is one row with ServicePackageText and
@@ -431,9 +423,7 @@ getData();
                     SoapObject DocumentElement2 = (SoapObject) result2.getProperty("DocumentElement");
                     Log.e("message", "" + DocumentElement2.toString());
 
-                    mList2 = null;
                     mList2 = new ArrayList<String>();
-                    mList5=null;
                     mList5 = new ArrayList<String>();
 
                     for (int i = 0; i < DocumentElement2.getPropertyCount(); i++) {
@@ -461,9 +451,7 @@ getData();
                     SoapObject DocumentElement3 = (SoapObject) result3.getProperty("DocumentElement");
                     Log.e("message", "" + DocumentElement3.toString());
 
-                    mList3 = null;
                     mList3 = new ArrayList<String>();
-                    mList6=null;
                     mList6 = new ArrayList<String>();
 
                     for (int i = 0; i < DocumentElement3.getPropertyCount(); i++) {

@@ -95,9 +95,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
             } else {
 
                 dialog = Utils.showDialog(this);
-                String newPassword;
                 String oldPassword = old_password.getText().toString().trim();
-                newPassword = new_password.getText().toString().trim();
+                String newPassword = new_password.getText().toString().trim();
 
                 String baseURL = UtilsNew.getPreferenceString(cntx, "url", "") + Constants.BASE_URL;
                 // The namespace and method name here must match the SOAP action URL passed to

@@ -235,14 +235,13 @@ public class RegisterForClassAdapter extends
      * last onBindViewHolder call, and a missing preference becomes "".
      */
     private void doLogin() {
-        SoapObject request;
         String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
         String TAG = "ValidateJoinMailMemberAddSchedule";
         String NAMESPACE = "http://www.classbooking.example/";
         String SOAP_ACTION = "http://www.classbooking.example/ValidateJoinMailMemberAddSchedule";
         String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
 
-        request = new SoapObject(NAMESPACE, TAG);
+        SoapObject request = new SoapObject(NAMESPACE, TAG);
         request.addProperty("UserId", UserId);
         request.addProperty("Date", Schdate);
         request.addProperty("InstructorId", InstructorId);
@@ -255,7 +254,6 @@ public class RegisterForClassAdapter extends
     }
 
     private void doLogin1() {
-        SoapObject request;
         String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
         // The TAG ends with a space and becomes the SOAP element name, while SOAP_ACTION has no
         // space. doLogin2 uses the same value.
@@ -264,7 +262,7 @@ public class RegisterForClassAdapter extends
         String SOAP_ACTION = "http://www.classbooking.example/ActionRegisterClassesMemberAddSchedule";
         String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
 
-        request = new SoapObject(NAMESPACE, TAG);
+        SoapObject request = new SoapObject(NAMESPACE, TAG);
         request.addProperty("Action", RegisterID);
         request.addProperty("InstructorId", InstructorId);
         request.addProperty("UserId", UserId);
@@ -282,14 +280,13 @@ public class RegisterForClassAdapter extends
      * Same as doLogin1 but with the fixed action "uwl". Nothing shown calls it.
      */
     private void doLogin2() {
-        SoapObject request;
         String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
         String TAG = "ActionRegisterClassesMemberAddSchedule ";
         String NAMESPACE = "http://www.classbooking.example/";
         String SOAP_ACTION = "http://www.classbooking.example/ActionRegisterClassesMemberAddSchedule";
         String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
 
-        request = new SoapObject(NAMESPACE, TAG);
+        SoapObject request = new SoapObject(NAMESPACE, TAG);
         request.addProperty("Action", "uwl");
         request.addProperty("InstructorId", InstructorId);
         request.addProperty("UserId", UserId);

@@ -115,7 +115,6 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                         Log.e("message", "" + diffgram.toString());
                         SoapObject mresponsedata3 = (SoapObject) diffgram.getProperty("DocumentElement");
                         Log.e("message", "" + mresponsedata3.toString());
-                        mList1 = null;
                         mList1 = new ArrayList<>();
                         // mList1 holds the display texts and ar1 the ids. They are filled in the
                         // same loop, so index i in one matches index i in the other, and
