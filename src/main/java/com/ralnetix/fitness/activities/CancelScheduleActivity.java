@@ -31,8 +31,8 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class CancelScheduleActivity extends AppCompatActivity implements SoapListener {
 
-    private TextView add_appointment;
-    private TextView cancel_appointmewnt;
+    private TextView cancel_appointment;
+    private TextView back_to_schedule;
     private ImageView submit;
     private TextView apps_date;
     private TextView apps_time;
@@ -45,31 +45,31 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
      * the message.
      */
     Handler handler=new Handler(){
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
-            switch (msg2.what) {
-                // Must match the request code passed to SoapData in doLogin.
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                // Must match the request code passed to SoapData in cancelAppointment.
                 case 19702:
                 {
                     // Walks the path diffgram > DocumentElement > tblGuestRegister. Any missing
                     // level gives a null here and a failure on the next call.
-                    SoapObject response1 = (SoapObject) soapResponse.getProperty("diffgram");
-                    Log.e("message", "" + response1.toString());
-                    SoapObject response2 = (SoapObject) response1.getProperty("DocumentElement");
-                    Log.e("message", "" + response2.toString());
-                    SoapObject response3 = (SoapObject) response2.getProperty("tblGuestRegister");
-                    Log.e("message", "" + response3.toString());
-                    String mes = response3.getPropertyAsString("errorMessage");
-                    String response=response3.getPropertyAsString("isDone");
+                    SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                    Log.e("message", "" + diffgram.toString());
+                    SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
+                    Log.e("message", "" + documentElement.toString());
+                    SoapObject tblGuestRegister = (SoapObject) documentElement.getProperty("tblGuestRegister");
+                    Log.e("message", "" + tblGuestRegister.toString());
+                    String mes = tblGuestRegister.getPropertyAsString("errorMessage");
+                    String isDone=tblGuestRegister.getPropertyAsString("isDone");
                     // Only the string "Yes" counts as success, in any letter case. Every other
                     // value shows errorMessage to the user.
-                    if (response.equalsIgnoreCase("Yes")) {
+                    if (isDone.equalsIgnoreCase("Yes")) {
                         // Clears the fragment's shared static lists before both reloads run, so
                         // the refreshed schedule does not append to the stale rows.
                         SchedulePTFragment.mList.clear();
                         SchedulePTFragment.mList1.clear();
-                        SchedulePTFragment.doLogin1();
-                        SchedulePTFragment.doLogin();
+                        SchedulePTFragment.loadSessions();
+                        SchedulePTFragment.loadSlots();
                         // Leaves the screen only after the reloads have been started.
                         onBackPressed();
 
@@ -198,16 +198,16 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
         apps_trainer = (TextView) findViewById(R.id.trainers);
         // Must run after the three TextViews are found and after onCreate has filled the fields.
         getData();
-        add_appointment = (TextView) findViewById(R.id.cancel_appointment);
-        cancel_appointmewnt = (TextView) findViewById(R.id.back_to_schedule);
+        cancel_appointment = (TextView) findViewById(R.id.cancel_appointment);
+        back_to_schedule = (TextView) findViewById(R.id.back_to_schedule);
 
-        add_appointment.setOnClickListener(new View.OnClickListener() {
+        cancel_appointment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doLogin();
+                cancelAppointment();
             }
         });
-        cancel_appointmewnt.setOnClickListener(new View.OnClickListener() {
+        back_to_schedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -217,7 +217,7 @@ public class CancelScheduleActivity extends AppCompatActivity implements SoapLis
     }
 
 
-    private void doLogin() {
+    private void cancelAppointment() {
         // The dialog is dismissed in both onSoapResponse and onSoapError.
         dialog = Utils.showDialog(mContext);
 

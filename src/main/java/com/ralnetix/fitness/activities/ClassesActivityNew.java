@@ -39,7 +39,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
 
     private Spinner sp1, sp2, sp3;
     private TextView add_appointment;
-    private TextView cancel_appointmewnt;
+    private TextView back_to_schedule;
     private EditText apps_note;
     private Context mContext;
     private String timenew;
@@ -81,23 +81,23 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
      * matches the request code given to SoapData.
      */
     Handler handler=new Handler(){
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
-            soapResponse = (SoapObject) msg2.obj;
-            switch (msg2.what) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            soapResponse = (SoapObject) msg.obj;
+            switch (msg.what) {
                 case 19721:
                 {
-                    SoapObject response1 = (SoapObject) soapResponse.getProperty("diffgram");
-                    Log.e("message", "" + response1.toString());
-                    SoapObject response2 = (SoapObject) response1.getProperty("DocumentElement");
-                    Log.e("message", "" + response2.toString());
-                    SoapObject response3 = (SoapObject) response2.getProperty("tblRegisterClassesMemberAddSchedule");
-                    Log.e("message", "" + response3.toString());
-                    String mes = response3.getPropertyAsString("Message");
+                    SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                    Log.e("message", "" + diffgram.toString());
+                    SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
+                    Log.e("message", "" + documentElement.toString());
+                    SoapObject row = (SoapObject) documentElement.getProperty("tblRegisterClassesMemberAddSchedule");
+                    Log.e("message", "" + row.toString());
+                    String mes = row.getPropertyAsString("Message");
                     UtilsNew.showToast(mContext, mes);
                     // Refreshes the class list before leaving the screen. The server's Message is
                     // shown whatever the outcome.
-                    RegisterForClassFragment.doLogin();
+                    RegisterForClassFragment.loadClasses();
                     onBackPressed();
 
 
@@ -105,24 +105,24 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
                 }
                 break;
                 case 19722: {
-                    SoapObject response1 = (SoapObject) soapResponse.getProperty("diffgram");
-                    Log.e("message", "" + response1.toString());
-                    SoapObject response2 = (SoapObject) response1.getProperty("DocumentElement");
-                    Log.e("message", "" + response2.toString());
+                    SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                    Log.e("message", "" + diffgram.toString());
+                    SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
+                    Log.e("message", "" + documentElement.toString());
                     // A fresh list is built on every response, so rows from an earlier package
                     // load are never kept.
                     mList1 = new ArrayList<String>();
                     mList3 = new ArrayList<String>();
-                    for (int i = 0; i < response2.getPropertyCount(); i++) {
-                        SoapObject response3 = (SoapObject) response2.getProperty(i);
-                        String type_service = response3.getPropertyAsString("ServicePackageText");
-                        String value = response3.getPropertyAsString("ServicePackageValue");
-                        String errorMessage=response3.getPropertyAsString("errorMessage");
-                        String response = response3.getPropertyAsString("isDone");
+                    for (int i = 0; i < documentElement.getPropertyCount(); i++) {
+                        SoapObject row = (SoapObject) documentElement.getProperty(i);
+                        String type_service = row.getPropertyAsString("ServicePackageText");
+                        String value = row.getPropertyAsString("ServicePackageValue");
+                        String errorMessage=row.getPropertyAsString("errorMessage");
+                        String isDone = row.getPropertyAsString("isDone");
                         // A row whose isDone is anything but "true" shows its errorMessage and is
                         // skipped. A null isDone still adds the row. Pressing OK leaves the
                         // screen.
-                        if (response != null && !response.equalsIgnoreCase("true")) {
+                        if (isDone != null && !isDone.equalsIgnoreCase("true")) {
 
                              AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                     builder.setTitle("Message");
@@ -153,20 +153,20 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
                 break;
                 case 19723:
                 {
-                    SoapObject response1 = (SoapObject) soapResponse.getProperty("diffgram");
-                    Log.e("message", "" + response1.toString());
-                    SoapObject response2 = (SoapObject) response1.getProperty("DocumentElement");
-                    Log.e("message", "" + response2.toString());
+                    SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                    Log.e("message", "" + diffgram.toString());
+                    SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
+                    Log.e("message", "" + documentElement.toString());
                     // Fresh session lists for the newly chosen package, so that package's sessions
                     // replace the previous ones.
                     mList2 = new ArrayList<String>();
                     mList4=new ArrayList<String>();
 
-                    for (int i = 0; i < response2.getPropertyCount(); i++) {
+                    for (int i = 0; i < documentElement.getPropertyCount(); i++) {
 
-                        SoapObject response3 = (SoapObject) response2.getProperty(i);
-                        String type_service = response3.getPropertyAsString("SessionTypeText");
-                        String value = response3.getPropertyAsString("SessionTypeValue");
+                        SoapObject row = (SoapObject) documentElement.getProperty(i);
+                        String type_service = row.getPropertyAsString("SessionTypeText");
+                        String value = row.getPropertyAsString("SessionTypeValue");
 
                         mList2.add(type_service);
                         mList4.add(value);
@@ -300,14 +300,14 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
         sp2.setOnItemSelectedListener(this);
         special_instruction_value = (EditText) findViewById(R.id.special_instruction);
         add_appointment = (TextView) findViewById(R.id.add_appointment_class);
-        cancel_appointmewnt = (TextView) findViewById(R.id.back_to_schedule_class);
+        back_to_schedule = (TextView) findViewById(R.id.back_to_schedule_class);
         add_appointment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doLogin();
+                registerForClass();
             }
         });
-        cancel_appointmewnt.setOnClickListener(new View.OnClickListener() {
+        back_to_schedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -317,7 +317,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
         // Fills the labels and then starts the package request, which is what closes the progress
         // dialog.
         getData();
-        doLogin1();
+        loadServicePackages();
 
 
     }
@@ -330,7 +330,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
 
     }
 
-    private void doLogin() {
+    private void registerForClass() {
 
         String full_url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
         SoapObject rpc = new SoapObject("http://www.gymbooking.example/", "RegisterClassesMemberAddSchedule");
@@ -363,7 +363,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
                 // so both lists must line up with the displayed rows. Each package change triggers
                 // a new session-type request.
                 Service_Package = mList3.get((int) id);
-                doLogin2();
+                loadSessionTypes();
                 break;
 
             case R.id.session_type:
@@ -378,7 +378,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
 
     }
 
-    private void doLogin1() {
+    private void loadServicePackages() {
 
         String full_url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
         SoapObject rpc = new SoapObject("http://www.gymbooking.example/", "ServicePackageForRegisterClasses");
@@ -393,7 +393,7 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
 
     }
 
-    private void doLogin2() {
+    private void loadSessionTypes() {
 
         String full_url = UtilsNew.getPreferenceString(getApplicationContext(), "url", "") + Constants.BASE_URL;
         SoapObject rpc = new SoapObject("http://www.gymbooking.example/", "SessionTypeByServicePackageForRegisterClasses");

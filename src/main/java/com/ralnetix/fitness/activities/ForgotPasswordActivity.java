@@ -73,7 +73,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         switch (view.getId()){
 
             case R.id.send_confirmation:
-                doLogin();
+                sendForgotPassword();
                 break;
 
 
@@ -84,7 +84,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
      * Checks for empty input and a network connection before sending the forgotPassword SOAP call.
      * The reply comes back with code 19301.
      */
-    private void doLogin() {
+    private void sendForgotPassword() {
         try {
             // Input made only of whitespace counts as empty after trim(), so no request is sent
             // for it.

@@ -50,7 +50,7 @@ public class FullDetailPageActivity extends AppCompatActivity implements Adapter
     private TextView add_appointment;
     private Context mContext;
     private String Length,Trainer,ServicePackage,LengthValue,TrainerValue,ServicePackageValue;
-    private TextView cancel_appointmewnt;
+    private TextView back_to_schedule;
     private ProgressDialog dialog;
     SoapObject soapResponse;
     private String app_date;
@@ -175,18 +175,18 @@ mContext=this;
         sp3.setOnItemSelectedListener(this);
 
         add_appointment=(TextView) findViewById(R.id.add_appointment);
-        cancel_appointmewnt=(TextView) findViewById(R.id.back_to_schedule);
+        back_to_schedule=(TextView) findViewById(R.id.back_to_schedule);
 
 
             add_appointment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                doLogin();
+                addAppointment();
 
                 }
             });
 
-        cancel_appointmewnt.setOnClickListener(new View.OnClickListener() {
+        back_to_schedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FullDetailPageActivity.this.finish();
@@ -195,7 +195,7 @@ mContext=this;
         });
 // Fills the labels first, then starts the chain of loads: 19706, then 19707, then 19708.
 getData();
-        doLogin1();
+        loadServicePackages();
 
     }
 
@@ -204,7 +204,7 @@ getData();
         apps_date.setText(app_date);
         apps_time.setText(timenew);
         apps_trainer.setText(app_trainer);
-        // The note is read here and again in doLogin, so the text sent with the booking is
+        // The note is read here and again in addAppointment, so the text sent with the booking is
         // whatever the field holds at submit time.
         notes=apps_note.getText().toString();
     }
@@ -214,7 +214,7 @@ getData();
      * Submits the booking with the currently selected package, length and session type. The reply
      * comes back with code 19705.
      */
-    private void doLogin() {
+    private void addAppointment() {
 
         mPocketBar.progressiveStart();
         getData();
@@ -250,7 +250,7 @@ getData();
                 // Another package reloads its own lengths and session types.
                 if (!ServicePackage.equals(ServicePackageValue)) {
                     ServicePackageValue = ServicePackage;
-                    doLogin2();
+                    loadLengths();
                 }
                 break;
 
@@ -270,9 +270,9 @@ getData();
 
     /**
      * First link of the chain. It fetches service packages for the trainer, and its reply (19706)
-     * triggers doLogin2.
+     * triggers loadLengths.
      */
-    private void doLogin1() {
+    private void loadServicePackages() {
 
         mPocketBar.progressiveStart();
 
@@ -291,7 +291,7 @@ getData();
      * Second link. It sends ServicePackageValue: the first package shown, then each one the user
      * picks.
      */
-    private void doLogin2() {
+    private void loadLengths() {
         mPocketBar.progressiveStart();
         final String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
 
@@ -303,10 +303,10 @@ getData();
     }
 
     /**
-     * Third link. It uses the same tracking number as doLogin2, and its reply (19708) ends the
+     * Third link. It uses the same tracking number as loadLengths, and its reply (19708) ends the
      * chain.
      */
-    private void doLogin3() {
+    private void loadSessionTypes() {
         mPocketBar.progressiveStart();
         final String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
 
@@ -376,7 +376,7 @@ getData();
                         break;
                     }
                     SchedulePTFragment.mList.clear();
-                    SchedulePTFragment.doLogin();
+                    SchedulePTFragment.loadSlots();
                     onBackPressed();
                     Log.e("message", "" +res);
                     break;
@@ -413,7 +413,7 @@ getData();
                     ServicePackageValue = mList4.get(0);
                     // Starting the next load here keeps the three requests in order, since each
                     // depends on the previous reply.
-                    doLogin2();
+                    loadLengths();
                     break;
 
                 case 19707:
@@ -439,7 +439,7 @@ getData();
 
                     CustomSpinnerLightAdapter sv4 = new CustomSpinnerLightAdapter(mContext, 0, mList2,mList5);
                     sp2.setAdapter(sv4);
-                    doLogin3();
+                    loadSessionTypes();
                     break;
 
                 case 19708:

@@ -64,7 +64,7 @@ public class JoinWaitingActivityNew extends AppCompatActivity implements SoapLis
             @Override
             public void run() {
                 UtilsNew.showToast(JoinWaitingActivityNew.this, message);
-                RegisterForClassFragment.doLogin();
+                RegisterForClassFragment.loadClasses();
                 onBackPressed();
             }
         });

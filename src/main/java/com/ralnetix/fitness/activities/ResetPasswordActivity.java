@@ -66,13 +66,13 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.submit_passw) {
-            doLogin();
+            resetPassword();
         }
 
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void doLogin() {
+    private void resetPassword() {
         try {
             // The empty checks run before the network check, so missing input is reported even
             // when offline.
@@ -145,7 +145,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onSoapResponse(SoapObject response, int requestCode) {
-        // The progress dialog from doLogin is dismissed before parsing, so any failure in the
+        // The progress dialog from resetPassword is dismissed before parsing, so any failure in the
         // handler leaves no dialog open.
         Utils.dismissDialog(dialog);
         Log.e("SoapResponse", "SoapResponse" + response);

@@ -50,10 +50,10 @@ public class PendingBillingPAymentAdapter extends RecyclerView.Adapter<PendingBi
                 @Override
                 public void onClick(View view) {
                     //Fragment Switching
-                    PendingBillPaymentDetailsFragment ConnectWithUsFragment = new PendingBillPaymentDetailsFragment();
+                    PendingBillPaymentDetailsFragment detailsFragment = new PendingBillPaymentDetailsFragment();
                     // getAdapterPosition() can be NO_POSITION (-1) during a layout change, and
                     // mList.get would then throw.
-                    switchFragmentMain(ConnectWithUsFragment, getAdapterPosition(), true);
+                    switchFragmentMain(detailsFragment, getAdapterPosition(), true);
                 }
             });
 
@@ -62,8 +62,8 @@ public class PendingBillingPAymentAdapter extends RecyclerView.Adapter<PendingBi
                 @Override
                 public void onClick(View view) {
                     //Fragment Switching
-                    PendingBillPaymentDetailsFragment ConnectWithUsFragment = new PendingBillPaymentDetailsFragment();
-                    switchFragmentMain(ConnectWithUsFragment, getAdapterPosition(), true);
+                    PendingBillPaymentDetailsFragment detailsFragment = new PendingBillPaymentDetailsFragment();
+                    switchFragmentMain(detailsFragment, getAdapterPosition(), true);
                 }
             });
 

@@ -133,7 +133,7 @@ public class RegisterForClassAdapter extends
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     // The row's fields are copied into the shared fields just
-                                    // before the request, since doLogin1 reads them from there.
+                                    // before the request, since sendAction reads them from there.
                                     Schdate = mList.get(position).getScheduledDate();
                                     Schtime = mList.get(position).getScheduledTime();
                                     ClassId = mList.get(position).getClassId();
@@ -142,7 +142,7 @@ public class RegisterForClassAdapter extends
                                     // For this branch it is "unregister" in some casing.
                                     RegisterID = mList.get(position).getActionLinkData();
                                     // The list reloads once the unregister has answered (19725).
-                                    doLogin1();
+                                    sendAction();
 
 
                                 }
@@ -167,7 +167,7 @@ public class RegisterForClassAdapter extends
             ClassId = mList.get(position).getClassId();
             InstructorId = mList.get(position).getInstructorId();
             RegisterID = mList.get(position).getActionLinkData();
-            doLogin();
+            validateJoinWaitingList();
             holder.register.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -205,7 +205,7 @@ public class RegisterForClassAdapter extends
                                     ClassId = mList.get(position).getClassId();
                                     InstructorId = mList.get(position).getInstructorId();
                                     RegisterID = mList.get(position).getActionLinkData();
-                                    doLogin1();
+                                    sendAction();
 
 
                                 }
@@ -234,35 +234,35 @@ public class RegisterForClassAdapter extends
      * Sends ValidateJoinMailMemberAddSchedule with request code 19729. AccessCode comes from the
      * last onBindViewHolder call, and a missing preference becomes "".
      */
-    private void doLogin() {
+    private void validateJoinWaitingList() {
         String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
-        String TAG = "ValidateJoinMailMemberAddSchedule";
+        String METHOD_NAME = "ValidateJoinMailMemberAddSchedule";
         String NAMESPACE = "http://www.classbooking.example/";
         String SOAP_ACTION = "http://www.classbooking.example/ValidateJoinMailMemberAddSchedule";
         String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
 
-        SoapObject request = new SoapObject(NAMESPACE, TAG);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty("UserId", UserId);
         request.addProperty("Date", Schdate);
         request.addProperty("InstructorId", InstructorId);
         request.addProperty("ScheduledTime", Schtime);
         request.addProperty("AccessCode", AccessCode);
 
-        SoapData soapData = new SoapData(SOAP_ACTION, TAG, NAMESPACE, url, request, this, 19729);
+        SoapData soapData = new SoapData(SOAP_ACTION, METHOD_NAME, NAMESPACE, url, request, this, 19729);
         soapData.start();
         System.out.println("PRINT INE: " + soapData + "::" + request + "::" + soapResponse);
     }
 
-    private void doLogin1() {
+    private void sendAction() {
         String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
-        // The TAG ends with a space and becomes the SOAP element name, while SOAP_ACTION has no
-        // space. doLogin2 uses the same value.
-        String TAG = "ActionRegisterClassesMemberAddSchedule ";
+        // The METHOD_NAME ends with a space and becomes the SOAP element name, while SOAP_ACTION has no
+        // space. sendUwlAction uses the same value.
+        String METHOD_NAME = "ActionRegisterClassesMemberAddSchedule ";
         String NAMESPACE = "http://www.classbooking.example/";
         String SOAP_ACTION = "http://www.classbooking.example/ActionRegisterClassesMemberAddSchedule";
         String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
 
-        SoapObject request = new SoapObject(NAMESPACE, TAG);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty("Action", RegisterID);
         request.addProperty("InstructorId", InstructorId);
         request.addProperty("UserId", UserId);
@@ -271,22 +271,22 @@ public class RegisterForClassAdapter extends
         request.addProperty("ClassId", ClassId);
         // Code 19725 sends the reply to the handler branch that expects
         // tblUnRegisterClassesMemberAddSchedule.
-        SoapData soapData = new SoapData(SOAP_ACTION, TAG, NAMESPACE, url, request, this, 19725);
+        SoapData soapData = new SoapData(SOAP_ACTION, METHOD_NAME, NAMESPACE, url, request, this, 19725);
         soapData.start();
     }
 
 
     /**
-     * Same as doLogin1 but with the fixed action "uwl". Nothing shown calls it.
+     * Same as sendAction but with the fixed action "uwl". Nothing shown calls it.
      */
-    private void doLogin2() {
+    private void sendUwlAction() {
         String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
-        String TAG = "ActionRegisterClassesMemberAddSchedule ";
+        String METHOD_NAME = "ActionRegisterClassesMemberAddSchedule ";
         String NAMESPACE = "http://www.classbooking.example/";
         String SOAP_ACTION = "http://www.classbooking.example/ActionRegisterClassesMemberAddSchedule";
         String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
 
-        SoapObject request = new SoapObject(NAMESPACE, TAG);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty("Action", "uwl");
         request.addProperty("InstructorId", InstructorId);
         request.addProperty("UserId", UserId);
@@ -294,7 +294,7 @@ public class RegisterForClassAdapter extends
         request.addProperty("ScheduledTime", Schtime);
         request.addProperty("ClassId", ClassId);
 
-        SoapData soapData = new SoapData(SOAP_ACTION, TAG, NAMESPACE, url, request, this, 19725);
+        SoapData soapData = new SoapData(SOAP_ACTION, METHOD_NAME, NAMESPACE, url, request, this, 19725);
         soapData.start();
     }
 
@@ -317,13 +317,13 @@ public class RegisterForClassAdapter extends
                     Log.e("message", "" + objDS.toString());
                     SoapObject objnewDataSet = (SoapObject) objDS.getProperty("DocumentElement");
                     Log.e("message", "" + objnewDataSet.toString());
-                    SoapObject tblLanguage = (SoapObject) objnewDataSet.getProperty("tblUnRegisterClassesMemberAddSchedule");
-                    Log.e("message", "" + tblLanguage.toString());
-                    Message = tblLanguage.getPropertyAsString("Message");
+                    SoapObject tblUnRegister = (SoapObject) objnewDataSet.getProperty("tblUnRegisterClassesMemberAddSchedule");
+                    Log.e("message", "" + tblUnRegister.toString());
+                    Message = tblUnRegister.getPropertyAsString("Message");
                     UtilsNew.showToast(mContext, Message);
                     RegisterForClassFragment.mAdapter.notifyDataSetChanged();
                     RegisterForClassFragment.mList.clear();
-                    RegisterForClassFragment.doLogin();
+                    RegisterForClassFragment.loadClasses();
                     break;
                 // Stores errorMessage and isDone in fields and does nothing else with them here.
                 // Nothing shown reads them afterwards.
@@ -332,10 +332,10 @@ public class RegisterForClassAdapter extends
                     Log.e("message", "" + objDS1.toString());
                     SoapObject objnewDataSet1 = (SoapObject) objDS1.getProperty("DocumentElement");
                     Log.e("message", "" + objnewDataSet1.toString());
-                    SoapObject tblLanguage1 = (SoapObject) objnewDataSet1.getProperty("tblValidateAddSchedule");
-                    Log.e("message", "" + tblLanguage1.toString());
-                    Message = tblLanguage1.getPropertyAsString("errorMessage");
-                    isDOne = tblLanguage1.getPropertyAsString("isDone");
+                    SoapObject tblValidate = (SoapObject) objnewDataSet1.getProperty("tblValidateAddSchedule");
+                    Log.e("message", "" + tblValidate.toString());
+                    Message = tblValidate.getPropertyAsString("errorMessage");
+                    isDOne = tblValidate.getPropertyAsString("isDone");
                     break;
             }
         }

@@ -45,9 +45,9 @@ public class RegisterPurchaseClassServiceAdapter extends RecyclerView.Adapter<Re
 
         try {
             // IsReadOnly is overwritten on every bind and not read anywhere else here. If
-            // getitemId() returns null, this throws and the catch below leaves the holder showing
+            // getItemId() returns null, this throws and the catch below leaves the holder showing
             // its old text.
-            IsReadOnly = mList.get(position).getitemId().toString().trim();
+            IsReadOnly = mList.get(position).getItemId().trim();
             holder.display_name.setText(mList.get(position).getTitle());
             holder.session.setText(mList.get(position).getClassSeriesLengthDisplay());
             holder.membership.setText(mList.get(position).getClassSeriesCapacityDisplay());
@@ -67,7 +67,7 @@ public class RegisterPurchaseClassServiceAdapter extends RecyclerView.Adapter<Re
     private void switchFragmentMain(Fragment fragment, int position, boolean animate) {
         Bundle args = new Bundle();
         // The detail fragment receives the trimmed item id under the key "id".
-        args.putString("id", mList.get(position).getitemId().toString().trim());
+        args.putString("id", mList.get(position).getItemId().trim());
         fragment.setArguments(args);
         String backStackName = fragment.getClass().getName();
         FragmentManager fragmentManager = this.mFragment.getSupportFragmentManager();

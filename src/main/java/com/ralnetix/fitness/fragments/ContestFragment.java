@@ -107,20 +107,20 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             soapResponse = (SoapObject) msg.obj;
 
             switch (msg.what) {
-                // Reply to doLogin1 (GetContestsList). It fills the spinner and then asks for the
+                // Reply to loadContests (GetContestsList). It fills the spinner and then asks for the
                 // summary of the current contest.
                 case 25844:
                     try {
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
                         Log.e("message", "" + diffgram.toString());
-                        SoapObject mresponsedata3 = (SoapObject) diffgram.getProperty("DocumentElement");
-                        Log.e("message", "" + mresponsedata3.toString());
+                        SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
+                        Log.e("message", "" + documentElement.toString());
                         mList1 = new ArrayList<>();
                         // mList1 holds the display texts and ar1 the ids. They are filled in the
                         // same loop, so index i in one matches index i in the other, and
                         // onItemSelected relies on that.
-                        for (int i = 0; i < mresponsedata3.getPropertyCount(); i++) {
-                            SoapObject mResponse = (SoapObject) mresponsedata3.getProperty(i);
+                        for (int i = 0; i < documentElement.getPropertyCount(); i++) {
+                            SoapObject mResponse = (SoapObject) documentElement.getProperty(i);
                             Value = mResponse.getPropertyAsString("DisplayText");
                             ID = mResponse.getPropertyAsString("Value");
                             mList1.add(Value);
@@ -134,26 +134,26 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                         // This call runs before onItemSelected, so it asks for the contest the
                         // spinner shows.
                         Valuemodel = ar1.get(sp1.getSelectedItemPosition());
-                        doLogin();
+                        loadContestSummary();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
 
-                // Reply to doLogin (GetContestsDetailMain). It holds a single summary row, not a
+                // Reply to loadContestSummary (GetContestsDetailMain). It holds a single summary row, not a
                 // list.
                 case 284554:
                     try {
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
                         Log.e("message", "" + diffgram.toString());
                         SoapObject dataContainer = (SoapObject) diffgram.getProperty("DataContainer");
-                        SoapObject mresponsedata3 = (SoapObject) dataContainer.getProperty("tblContestsDetailMain");
+                        SoapObject summary = (SoapObject) dataContainer.getProperty("tblContestsDetailMain");
                         // ksoap2 renders an empty XML element as the text "anyType{}". Removing it
                         // turns an empty field into an empty string instead of showing that
                         // marker.
-                        String type = mresponsedata3.getPropertyAsString("ContestType").replace("anyType{}", "");
-                        String rank = mresponsedata3.getPropertyAsString("UserRank").replace("anyType{}", "");
-                        String time = mresponsedata3.getPropertyAsString("UserTime").replace("anyType{}", "");
+                        String type = summary.getPropertyAsString("ContestType").replace("anyType{}", "");
+                        String rank = summary.getPropertyAsString("UserRank").replace("anyType{}", "");
+                        String time = summary.getPropertyAsString("UserTime").replace("anyType{}", "");
                         // The server sends "NODATA" in any case when there is no value. The label
                         // is then left blank.
                         if (time.equalsIgnoreCase("NODATA")) {
@@ -176,26 +176,26 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                         }
                         // The ranking table is only asked for once the summary has arrived, which
                         // keeps the chain in order.
-                        doLogin2();
+                        loadRanking();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
 
-                // Reply to doLogin2 (GetContestsDetail). Each child of DataContainer is one
+                // Reply to loadRanking (GetContestsDetail). Each child of DataContainer is one
                 // ranking row.
                 case 284553:
                     try {
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
                         Log.e("message", "" + diffgram.toString());
-                        SoapObject mresponsedata33 = (SoapObject) diffgram.getProperty("DataContainer");
+                        SoapObject dataContainer = (SoapObject) diffgram.getProperty("DataContainer");
                         // The shared list is cleared first, so picking another contest replaces
                         // the rows instead of adding to them.
                         mList2.clear();
 
-                        for (int i = 0; i < mresponsedata33.getPropertyCount(); i++) {
-                            SoapObject mResponse = (SoapObject) mresponsedata33.getProperty(i);
+                        for (int i = 0; i < dataContainer.getPropertyCount(); i++) {
+                            SoapObject mResponse = (SoapObject) dataContainer.getProperty(i);
                             String RowNo = mResponse.getPropertyAsString("RowNo").replace("anyType{}", "");
                             String UserName = mResponse.getPropertyAsString("UserName").replace("anyType{}", "");
 
@@ -326,7 +326,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
         rv1.setItemAnimator(new DefaultItemAnimator());
 
         // First request in the chain. The spinner stays empty until its reply arrives.
-        doLogin1();
+        loadContests();
         mPocketBar.progressiveStart();
 
     }
@@ -335,36 +335,36 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
      * Asks for the summary (time, task, rank) of the contest whose id is in Valuemodel. The reply
      * arrives as task 284554.
      */
-    public void doLogin() {
+    public void loadContestSummary() {
         String baseurl = UtilsNew.getPreferenceString(mContext, "url", "");
         // The server address comes from the saved "url" preference. Constants.BASE_URL is appended
         // to it as the service path.
         String lURL = baseurl + Constants.BASE_URL;
         String user_Id = UtilsNew.getPreferenceString(mContext, "UserId", "");
-        SoapObject mnassignresult = new SoapObject(
+        SoapObject request = new SoapObject(
                 "http://www.contestservice.example/", "GetContestsDetailMain");
-        mnassignresult.addProperty("UserId", user_Id);
-        mnassignresult.addProperty("ContestType", Valuemodel);
+        request.addProperty("UserId", user_Id);
+        request.addProperty("ContestType", Valuemodel);
 
 
-        SoapData androidClient = new SoapData("http://www.contestservice.example/GetContestsDetailMain", "GetContestsDetailMain", "http://www.contestservice.example/", lURL, mnassignresult, this, 284554);
+        SoapData androidClient = new SoapData("http://www.contestservice.example/GetContestsDetailMain", "GetContestsDetailMain", "http://www.contestservice.example/", lURL, request, this, 284554);
         androidClient.start();
     }
 
     /**
      * Asks for the ranking rows of the same contest. The reply arrives as task 284553.
      */
-    public void doLogin2() {
+    public void loadRanking() {
         String baseurl = UtilsNew.getPreferenceString(mContext, "url", "");
         String lURL = baseurl + Constants.BASE_URL;
         String user_Id = UtilsNew.getPreferenceString(mContext, "UserId", "");
-        SoapObject mnassignresult = new SoapObject(
+        SoapObject request = new SoapObject(
                 "http://www.contestservice.example/", "GetContestsDetail");
-        mnassignresult.addProperty("UserId", user_Id);
-        mnassignresult.addProperty("ContestType", Valuemodel);
+        request.addProperty("UserId", user_Id);
+        request.addProperty("ContestType", Valuemodel);
 
 
-        SoapData androidClient = new SoapData("http://www.contestservice.example/GetContestsDetail", "GetContestsDetail", "http://www.contestservice.example/", lURL, mnassignresult, this, 284553);
+        SoapData androidClient = new SoapData("http://www.contestservice.example/GetContestsDetail", "GetContestsDetail", "http://www.contestservice.example/", lURL, request, this, 284553);
         androidClient.start();
     }
 
@@ -372,12 +372,12 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
      * Asks for the list of contests; this request takes no parameters. The reply arrives as task
      * 25844.
      */
-    private void doLogin1() {
+    private void loadContests() {
         String baseurl = UtilsNew.getPreferenceString(mContext, "url", "");
         String lURL = baseurl + Constants.BASE_URL;
-        SoapObject mnassignresult = new SoapObject(
+        SoapObject request = new SoapObject(
                 "http://www.contestservice.example/", "GetContestsList");
-        SoapData androidClient = new SoapData("http://www.contestservice.example/GetContestsList", "GetContestsList", "http://www.contestservice.example/", lURL, mnassignresult, this, 25844);
+        SoapData androidClient = new SoapData("http://www.contestservice.example/GetContestsList", "GetContestsList", "http://www.contestservice.example/", lURL, request, this, 25844);
         androidClient.start();
     }
 
@@ -426,7 +426,7 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             mPocketBar.progressiveStart();
             // Maps the chosen position to the contest id kept at the same index in ar1.
             Valuemodel = ar1.get(position);
-            doLogin();
+            loadContestSummary();
             mPocketBar.progressiveStop();
         }
     }
@@ -653,7 +653,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
      * First step of the chain height, then weight, then steps. The data it reads is only logged.
      */
     private class ReadHeight extends AsyncTask<Void, Void, Void> {
-        @Override        protected Void doInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             DataReadRequest readRequest = new DataReadRequest.Builder()
                     .read(DataType.TYPE_HEIGHT)
                     .setTimeRange(1, System.currentTimeMillis(), TimeUnit.MILLISECONDS)
@@ -668,7 +669,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
         }
 
 
-        @Override        protected void onPostExecute(Void v) {
+        @Override
+        protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             readWeight();
         }
@@ -680,7 +682,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
      * Second step of the chain. It logs the weight reads and then starts the step read.
      */
     private class ReadWeight extends AsyncTask<Void, Void, Void> {
-        @Override        protected Void doInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             DataReadRequest readRequest = new DataReadRequest.Builder()
                     .read(DataType.TYPE_WEIGHT)
                     .setTimeRange(1, System.currentTimeMillis(), TimeUnit.MILLISECONDS)
@@ -694,7 +697,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
         }
 
 
-        @Override        protected void onPostExecute(Void v) {
+        @Override
+        protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             readStepCount();
         }
@@ -705,7 +709,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
      */
     private class SubmitFitData extends AsyncTask<Void, Void, String> {
 
-        @Override        protected String doInBackground(Void... params) {
+        @Override
+        protected String doInBackground(Void... params) {
             try {
                 response = "";
                 // When both arrays are empty, no request is made. The fixed "up-to-date" text is
@@ -722,7 +727,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             return null;
         }
 
-        @Override        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(String result) {
             try {
                 // Closes the progress dialog that ReadStepCount opened.
                 Utils.dismissDialog(dialog1);
@@ -757,12 +763,14 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
          * Opens the progress dialog. It is closed in this task on failure, or in SubmitFitData on
          * success.
          */
-        @Override        protected void onPreExecute() {
+        @Override
+        protected void onPreExecute() {
             super.onPreExecute();
             dialog1 = Utils.showDialog(mContext);
         }
 
-        @Override        protected String doInBackground(Void... params) {
+        @Override
+        protected String doInBackground(Void... params) {
 
             try {
                 // The read window is the last 4 weeks, or the time since the last sync if that is
@@ -833,7 +841,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             return null;
         }
 
-        @Override        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // null means a distance or other failure; the dialog is closed here. A result goes on
             // to the upload, which closes the dialog itself.
@@ -850,7 +859,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
      * anything.
      */
     private class ReadDistance extends AsyncTask<Void, Void, Void> {
-        @Override        protected Void doInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             Log.e(TAG, "\t\tStarted distance reading.");
             try {
                 Calendar cal = Calendar.getInstance();
@@ -891,7 +901,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             return null;
         }
 
-        @Override        protected void onPostExecute(Void v) {
+        @Override
+        protected void onPostExecute(Void v) {
             super.onPostExecute(v);
         }
     }

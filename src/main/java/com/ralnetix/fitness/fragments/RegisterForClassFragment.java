@@ -27,7 +27,7 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * The scheduled classes, each with the member's action on it. The register, unregister and
- * waiting-list screens reload the list through the static doLogin.
+ * waiting-list screens reload the list through the static loadClasses.
  */
 public class RegisterForClassFragment extends Fragment implements SoapListener {
 
@@ -48,12 +48,12 @@ public class RegisterForClassFragment extends Fragment implements SoapListener {
         mAdapter = new RegisterForClassAdapter(mContext, mList);
         classes.setAdapter(mAdapter);
         mList.clear();
-        doLogin();
+        loadClasses();
         return view;
     }
 
     /** Reloads mList from the service; the answer comes back as 19720. */
-    public static void doLogin() {
+    public static void loadClasses() {
         SoapObject request = new SoapObject(NAMESPACE, "GetRegisterClassesList");
         request.addProperty("UserId", UtilsNew.getPreferenceString(mContext, "UserId", ""));
         request.addProperty("AccessCode", UtilsNew.getPreferenceString(mContext, "AccessCode", ""));

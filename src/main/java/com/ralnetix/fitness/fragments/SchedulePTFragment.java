@@ -34,7 +34,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Personal-training schedule: the trainers' slots (mList) and the member's booked sessions
  * (mList1). A free slot opens the booking screen and one of the member's opens the cancel screen;
- * both reload the lists here through the static doLogin and doLogin1.
+ * both reload the lists here through the static loadSlots and loadSessions.
  */
 public class SchedulePTFragment extends Fragment implements SoapListener, AdapterView.OnItemClickListener {
 
@@ -61,8 +61,8 @@ public class SchedulePTFragment extends Fragment implements SoapListener, Adapte
         sessions.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new ProgramScheduleAdapter(mContext, getActivity(), mList1);
         sessions.setAdapter(mAdapter);
-        doLogin();
-        doLogin1();
+        loadSlots();
+        loadSessions();
         return view;
     }
 
@@ -77,12 +77,12 @@ public class SchedulePTFragment extends Fragment implements SoapListener, Adapte
     }
 
     /** Loads the trainers' slots into mList; the answer comes back as 19709. */
-    public static void doLogin() {
+    public static void loadSlots() {
         call("GetProviderSchedule", 19709);
     }
 
     /** Loads the member's booked sessions into mList1; the answer comes back as 19710. */
-    public static void doLogin1() {
+    public static void loadSessions() {
         call("GetProgramSchedule", 19710);
     }
 

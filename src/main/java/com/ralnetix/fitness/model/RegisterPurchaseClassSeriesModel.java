@@ -21,7 +21,7 @@ public class RegisterPurchaseClassSeriesModel implements Serializable {
         this.ClassSeriesPriceDisplay = ClassSeriesPriceDisplay;
     }
 
-    public String getitemId() {
+    public String getItemId() {
         return itemId;
     }
 
