@@ -411,7 +411,6 @@ public class ClassesActivityNew extends AppCompatActivity implements AdapterView
     public void onSoapResponse(SoapObject response, int responseCode) {
         Log.e("SoapResponse", "SoapResponse" + response);
 
-        soapResponse = response;
         Utils.show_Toast(mContext, "hello");
         // The response goes with the code, so a later one can't take its place before it is read.
         handler.obtainMessage(responseCode, response).sendToTarget();

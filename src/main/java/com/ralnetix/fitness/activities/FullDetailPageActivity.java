@@ -324,7 +324,6 @@ getData();
 
         mPocketBar.progressiveStop();
         Log.e("SoapResponse", "SoapResponse" + soapResponse);
-        this.soapResponse = soapResponse;
         Utils.show_Toast(mContext,"hello");
         // Routes the reply to the handler with the message, so a later reply can't take its
         // place. The code decides which case parses it.

@@ -387,7 +387,6 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
         // updates happen on the handler's thread.
         mPocketBar.progressiveStart();
         Log.e("SoapResponse", "SoapResponse" + response);
-        soapResponse = response;
         handler.obtainMessage(taskId, response).sendToTarget();
         mPocketBar.progressiveStop();
     }
