@@ -255,8 +255,8 @@ public class RegisterForClassAdapter extends
 
     private void sendAction() {
         String url = UtilsNew.getPreferenceString(mContext, "url", "") + Constants.BASE_URL;
-        // The METHOD_NAME ends with a space and becomes the SOAP element name, while SOAP_ACTION has no
-        // space. sendUwlAction uses the same value.
+        // The METHOD_NAME ends with a space and becomes the SOAP element name, while SOAP_ACTION
+        // has no space. sendUwlAction uses the same value.
         String METHOD_NAME = "ActionRegisterClassesMemberAddSchedule ";
         String NAMESPACE = "http://www.classbooking.example/";
         String SOAP_ACTION = "http://www.classbooking.example/ActionRegisterClassesMemberAddSchedule";

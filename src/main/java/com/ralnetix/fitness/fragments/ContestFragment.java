@@ -107,8 +107,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
             soapResponse = (SoapObject) msg.obj;
 
             switch (msg.what) {
-                // Reply to loadContests (GetContestsList). It fills the spinner and then asks for the
-                // summary of the current contest.
+                // Reply to loadContests (GetContestsList). It fills the spinner and then asks for
+                // the summary of the current contest.
                 case 25844:
                     try {
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
@@ -140,8 +140,8 @@ public class ContestFragment extends Fragment implements SoapListener, AdapterVi
                     }
                     break;
 
-                // Reply to loadContestSummary (GetContestsDetailMain). It holds a single summary row, not a
-                // list.
+                // Reply to loadContestSummary (GetContestsDetailMain). It holds a single summary
+                // row, not a list.
                 case 284554:
                     try {
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
